@@ -7,7 +7,7 @@ import androidx.preference.PreferenceManager
 
 import com.vk.commonid.client.CommonIdUtils
 
-import io.reactivex.rxjava3.core.x
+import io.reactivex.rxjava3.core.Single
 
 class CommonIdPrefs(private val context: Context) : CommonIdProvider.CommonIdStorage {
 
@@ -17,7 +17,7 @@ class CommonIdPrefs(private val context: Context) : CommonIdProvider.CommonIdSto
 		// caller forces it. A clean or unforced id is returned as read.
 		if (commonId.commonId.isEmpty() || commonId.isDirty && force) {
 			commonId =
-				x.u { if (timeout == null) fetchCommonIdIpcDefault(this) else fetchCommonIdIpc(this, timeout) }.c()
+				Single.fromCallable { if (timeout == null) fetchCommonIdIpcDefault(this) else fetchCommonIdIpc(this, timeout) }.blockingGet()
 			// Persist the fetched result so later calls are served locally.
 			setCommonId(commonId)
 		}
