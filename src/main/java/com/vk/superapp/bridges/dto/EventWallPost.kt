@@ -1,0 +1,3 @@
+package com.vk.superapp.bridges.dto
+
+data class EventWallPost(val ownerId: Long, val postId: Long)

@@ -1,0 +1,5 @@
+package com.vk.superapp.browser.internal.bridges
+
+enum class JsApiMethodType {
+    SHARE
+}
