@@ -602,4 +602,53 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
         )
     }
 
+
+    fun experimentSimpleSignin(isExperiment: Boolean) {
+        val event = Event("Experiment_simple_signin", Analytics.Type.EVENT)
+        event.param("isExperiment", isExperiment)
+        analyticTracker.track(event)
+    }
+
+
+    fun onMetaThreadOpened(folderId: Long) {
+        val event = Event("MetaThread_Opened", Analytics.Type.ACTION)
+        event.param("folder", "" + folderId)
+        analyticTracker.track(event)
+    }
+
+
+    fun onMetaThreadQaShowAction() {
+        onMetaThreadQaAction("Show")
+    }
+
+
+    fun onMetaThreadQaDeleteAction() {
+        onMetaThreadQaAction("Delete")
+    }
+
+
+    fun onMetaThreadQaMarkAction() {
+        onMetaThreadQaAction("Mark")
+    }
+
+
+    fun onMetaThreadQaClosedWithoutAction() {
+        onMetaThreadQaAction("ClosedWithoutAction")
+    }
+
+
+    private fun onMetaThreadQaAction(action: String) {
+        val event = Event("MetaThread_QA", Analytics.Type.ACTION)
+        event.param("Action", action)
+        analyticTracker.track(event)
+    }
+
+
+    fun messageListState(avatarMode: Boolean, snippetMode: Boolean) {
+        val event = Event("MessageList_State", Analytics.Type.STATE)
+        event.param("avatars", avatarMode)
+        event.param("snippets", snippetMode)
+        analyticTracker.track(event)
+    }
+
 }

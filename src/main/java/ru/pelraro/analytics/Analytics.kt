@@ -1,0 +1,5 @@
+package ru.pelraro.analytics
+
+object Analytics {
+    enum class Type { EVENT, ACTION, VIEW, ERROR, STATE }
+}

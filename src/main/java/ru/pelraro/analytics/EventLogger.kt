@@ -1,0 +1,6 @@
+package ru.pelraro.analytics
+
+/** Receives each tracked event; the app installs one through MailAnalyticsKt.initEventLogger. */
+fun interface EventLogger {
+    fun logEvent(event: Event)
+}

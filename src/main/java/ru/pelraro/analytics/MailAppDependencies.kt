@@ -1,0 +1,11 @@
+package ru.pelraro.analytics
+
+import android.content.Context
+import ru.pelraro.app.MailApplication
+
+/** The app-level dependencies, which the Application creates once. */
+object MailAppDependencies {
+    @JvmStatic
+    fun analytics(context: Context): MailAnalyticsKt =
+        (context.applicationContext as MailApplication).analytics
+}
