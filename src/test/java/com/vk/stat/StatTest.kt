@@ -108,18 +108,28 @@ class StatTest {
 
     @Test
     fun failedSendKeepsEventsButRemovesObsoleteOnes() {
-        initialize(ObsoleteEventsStrategy(maxCount = 2, maxAgeMs = TimeUnit.DAYS.toMillis(1)))
+        initialize(ObsoleteEventsStrategy(maxCount = 3, maxAgeMs = TimeUnit.DAYS.toMillis(1)))
         sendSucceeds = false
         click()
-        waitFor { generated.size == 1 }
+        waitFor { stored(true)!!.size == 1 }
         now += TimeUnit.DAYS.toMillis(2)
-        repeat(3) { click() }
-        waitFor { generated.size == 4 }
+        repeat(2) { click() }
+        waitFor { stored(true)!!.size == 3 }
 
         Stat.flush()
-        // #1 is too old and #2 beyond the newest two
-        waitFor { stored(true) == listOf("TYPE_CLICK#3", "TYPE_CLICK#4") }
-        assertEquals(listOf(listOf("TYPE_CLICK#3", "TYPE_CLICK#4")), sent)
+        // #1 is too old
+        waitFor { stored(true) == listOf("TYPE_CLICK#2", "TYPE_CLICK#3") }
+        repeat(2) { click() }
+        Stat.flush()
+        // #2 is beyond the newest three
+        waitFor { stored(true) == listOf("TYPE_CLICK#3", "TYPE_CLICK#4", "TYPE_CLICK#5") }
+        assertEquals(
+            listOf(
+                listOf("TYPE_CLICK#2", "TYPE_CLICK#3"),
+                listOf("TYPE_CLICK#3", "TYPE_CLICK#4", "TYPE_CLICK#5")
+            ),
+            sent
+        )
     }
 
     @Test
@@ -141,7 +151,7 @@ class StatTest {
         click()
         click(important = true)
 
-        waitFor { stored(true) == listOf("TYPE_CLICK#1") }
+        waitFor { sent.isNotEmpty() && stored(true) == listOf("TYPE_CLICK#1") }
         assertEquals(listOf(listOf("TYPE_CLICK#2")), sent)
     }
 
