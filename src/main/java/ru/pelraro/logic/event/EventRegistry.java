@@ -1,0 +1,63 @@
+package ru.pelraro.logic.event;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+/**
+ * A host's live events, at most one of each class; an event leaves when it has delivered. When the
+ * host is destroyed, its live events and the loads tracked here are cancelled.
+ */
+public class EventRegistry {
+    private final Fragment host;
+    private final Map<Class<?>, StoreEvent<?, ?>> live = new HashMap<>();
+    private final CompositeDisposable loads = new CompositeDisposable();
+
+    public EventRegistry(Fragment host) {
+        this.host = host;
+        host.getLifecycle().addObserver((LifecycleEventObserver) (source, lifecycleEvent) -> {
+            if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
+                clear();
+            }
+        });
+    }
+
+    /**
+     * Gives back the live event of that class if there is one, else creates one with the creator and
+     * starts it.
+     */
+    @SuppressWarnings("unchecked")
+    public <O, E extends StoreEvent<?, ?>, X> E obtainEvent(O owner, Class<?> eventClass, X extra, Creator<O, E, X> creator) {
+        E event = (E) live.get(eventClass);
+        if (event == null) {
+            E created = creator.create(owner, extra);
+            live.put(eventClass, created);
+            created.start(host.requireContext(), () -> live.remove(eventClass, created));
+            event = created;
+        }
+        return event;
+    }
+
+    public void track(Disposable load) {
+        loads.add(load);
+    }
+
+    private void clear() {
+        // Copied first: a cancelled event removes itself from the map.
+        for (StoreEvent<?, ?> event : new ArrayList<>(live.values())) {
+            event.cancel();
+        }
+        loads.clear();
+    }
+
+    public interface Creator<O, E, X> {
+        E create(O owner, X extra);
+    }
+}

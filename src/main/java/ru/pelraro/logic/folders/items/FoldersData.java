@@ -1,0 +1,24 @@
+package ru.pelraro.logic.folders.items;
+
+import java.util.List;
+
+import ru.pelraro.data.entities.MetaThread;
+
+/**
+ * The meta threads shown in a folder's list; the count is the number of their rows.
+ */
+public class FoldersData {
+    private final List<MetaThread> metaThreads;
+
+    public FoldersData(List<MetaThread> metaThreads) {
+        this.metaThreads = metaThreads;
+    }
+
+    public List<MetaThread> getMetaThreads() {
+        return metaThreads;
+    }
+
+    public int getCount() {
+        return metaThreads.size();
+    }
+}
