@@ -41,7 +41,7 @@ public final class MailFileLoader {
                 } else if (f[0].equals("mail") && f.length == 7) {
                     store.putMessage(new MailMessage(0, f[1], f[2], f[3], f[4], dates.parse(f[5]).getTime(), f[6].equals("1")));
                     count++;
-                } else if (!line.isBlank() && !line.startsWith("#")) {
+                } else if (!line.trim().isEmpty() && !line.startsWith("#")) {
                     throw new IOException(file + ": not a folder or mail line: " + line);
                 }
             }

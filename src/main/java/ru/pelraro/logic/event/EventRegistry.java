@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * A host's live events, at most one of each class; an event leaves when it has delivered. When the
- * host is destroyed, its live events and the loads tracked here are cancelled.
+ * host is destroyed, its live events and the loads tracked here are cancelled. Used on the main thread.
  */
 public class EventRegistry {
     private final Fragment host;
