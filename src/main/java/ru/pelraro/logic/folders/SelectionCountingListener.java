@@ -30,8 +30,8 @@ public class SelectionCountingListener implements OnMailItemSelectedListener {
     }
 
     @Override
-    public void onEditModeChanged(boolean status) {
-        delegate.onEditModeChanged(status);
+    public void onActionsChanged(boolean status) {
+        delegate.onActionsChanged(status);
     }
 
     public void setCounters(List<CountProvider> counters) {
@@ -39,9 +39,9 @@ public class SelectionCountingListener implements OnMailItemSelectedListener {
     }
 
     @Override
-    public void onSelectedCountChanged(int fromPos, int itemsSelected , SelectionChangedReason reason, boolean isFullCount) {
+    public void onSelectionChanged(int fromPos, int itemsSelected , SelectionChangedReason reason, boolean isFullCount) {
         int count = countSelected();
-        delegate.onSelectedCountChanged(lastCount, count, reason, isFullCount);
+        delegate.onSelectionChanged(lastCount, count, reason, isFullCount);
         lastCount = count;
     }
 }

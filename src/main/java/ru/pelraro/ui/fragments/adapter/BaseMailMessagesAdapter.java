@@ -187,7 +187,7 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
 
     /**
      * View types are created lazily, once per type id, by the first position that asks for it.
-     * RecyclerView calls getItemViewType before creating a holder, so createViewHolder and
+     * RecyclerView calls getItemViewType before creating a holder, so createMailViewHolder and
      * inflateView find the entry here. Flags outside 0..3 throw.
      */
     private void ensureViewType(int position, int type) {
@@ -256,7 +256,7 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
         return getViewType(type).inflate(inflater);
     }
 
-    private MailMessageViewHolder createViewHolder(ViewGroup parent, int type) {
+    private MailMessageViewHolder createMailViewHolder(ViewGroup parent, int type) {
         ViewType viewType = getViewType(type);
         MailMessageViewHolder vh = (MailMessageViewHolder) viewType.createHolder(parent, createHolder(parent, type));
 
@@ -301,7 +301,7 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
 
     @Override
     public MailMessageViewHolder onCreateQuickActionHolder(QuickActionView parent, int type) {
-        MailMessageViewHolder holder = createViewHolder(parent, type);
+        MailMessageViewHolder holder = createMailViewHolder(parent, type);
         holder.setHolderType(type);
         return holder;
     }

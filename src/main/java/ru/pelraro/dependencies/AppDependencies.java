@@ -1,0 +1,7 @@
+package ru.pelraro.dependencies;
+
+/**
+ * The app-wide dependencies handed to the mail adapters.
+ */
+public class AppDependencies {
+}

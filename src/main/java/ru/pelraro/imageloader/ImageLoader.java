@@ -1,0 +1,7 @@
+package ru.pelraro.imageloader;
+
+/**
+ * Loads images into list rows; found through Locator.
+ */
+public class ImageLoader {
+}

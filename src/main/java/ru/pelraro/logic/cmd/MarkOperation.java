@@ -1,0 +1,5 @@
+package ru.pelraro.logic.cmd;
+
+public enum MarkOperation {
+    UNREAD_UNSET
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.logic.content;
+
+/**
+ * The data source of the mail lists.
+ */
+public interface ContentProvider {
+}

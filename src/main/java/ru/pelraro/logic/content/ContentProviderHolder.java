@@ -1,0 +1,5 @@
+package ru.pelraro.logic.content;
+
+public interface ContentProviderHolder {
+    ContentProvider getDataSource();
+}

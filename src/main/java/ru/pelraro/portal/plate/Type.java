@@ -1,0 +1,5 @@
+package ru.pelraro.portal.plate;
+
+public enum Type {
+    SUCCESS
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.snackbar;
+
+/**
+ * A screen that can show snackbars.
+ */
+public interface SnackbarHost {
+}

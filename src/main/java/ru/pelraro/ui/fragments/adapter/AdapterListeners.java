@@ -1,0 +1,7 @@
+package ru.pelraro.ui.fragments.adapter;
+
+public interface AdapterListeners {
+    interface FlagStateListener {
+        void onFlagStateChanged(boolean flagged, boolean emptyFolderMode);
+    }
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.ui.fragments.mailbox;
+
+/**
+ * A screen that holds the animations of its list's empty state.
+ */
+public interface AnimationHolder {
+}

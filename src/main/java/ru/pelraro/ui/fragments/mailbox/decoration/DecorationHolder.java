@@ -1,0 +1,7 @@
+package ru.pelraro.ui.fragments.mailbox.decoration;
+
+import ru.pelraro.ui.fragments.mailbox.MailsDecoration;
+
+public interface DecorationHolder {
+    void setDecoration(MailsDecoration decoration);
+}

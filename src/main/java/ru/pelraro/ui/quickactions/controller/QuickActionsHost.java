@@ -1,0 +1,5 @@
+package ru.pelraro.ui.quickactions.controller;
+
+public interface QuickActionsHost {
+    void setSelectionEnabled(boolean selectionEnabled);
+}

@@ -1,0 +1,8 @@
+package ru.pelraro.util.log;
+
+public enum Level {
+    V,
+    D,
+    I,
+    W
+}
