@@ -610,7 +610,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
     }
 
 
-    fun onMetaThreadOpened(folderId: Long) {
+    fun onMetaThreadOpened(folderId: String) {
         val event = Event("MetaThread_Opened", Analytics.Type.ACTION)
         event.param("folder", "" + folderId)
         analyticTracker.track(event)

@@ -1,9 +1,12 @@
 package ru.pelraro.data.entities;
 
+import ru.pelraro.logic.content.CountingVisitor;
+import ru.pelraro.logic.content.MailItem2;
+
 /**
  * A stored mail message; id is given by the store.
  */
-public class MailMessage {
+public class MailMessage implements MailItem2<Long> {
     private final long id;
     private final String folderId;
     private final String from;
@@ -22,8 +25,19 @@ public class MailMessage {
         this.unread = unread;
     }
 
-    public long getId() {
+    @Override
+    public Long getId() {
         return id;
+    }
+
+    @Override
+    public Object getGeneratedId() {
+        return (int) id;
+    }
+
+    @Override
+    public int acceptVisitor(CountingVisitor visitor) {
+        return visitor.visit(this);
     }
 
     public String getFolderId() {

@@ -1,9 +1,11 @@
 package ru.pelraro.data.entities;
 
+import ru.pelraro.logic.content.MailItem;
+
 /**
  * The mail of one meta-thread folder (one category), shown as one row in its parent folder's list.
  */
-public class MetaThread {
+public class MetaThread implements MailItem<String> {
     private final String folderId;
     private final String name;
     private final int count;
@@ -14,6 +16,11 @@ public class MetaThread {
         this.name = name;
         this.count = count;
         this.unreadCount = unreadCount;
+    }
+
+    @Override
+    public String getId() {
+        return folderId;
     }
 
     public String getFolderId() {

@@ -15,11 +15,12 @@ import java.util.List;
 import ru.pelraro.data.entities.Folder;
 import ru.pelraro.data.entities.MailMessage;
 import ru.pelraro.data.entities.MetaThread;
+import ru.pelraro.logic.content.ContentProvider;
 
 /**
  * The app's mail store: one SQLite database of folders and messages, one instance per application.
  */
-public class CommonDataManager {
+public class CommonDataManager implements ContentProvider {
     private static final String MESSAGE_COLUMNS = "id, folder_id, sender, subject, snippet, date, unread";
     private static CommonDataManager instance;
     private final Context context;
