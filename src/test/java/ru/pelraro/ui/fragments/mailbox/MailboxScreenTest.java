@@ -1,0 +1,191 @@
+package ru.pelraro.ui.fragments.mailbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.my.mail.R;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import ru.pelraro.analytics.Event;
+import ru.pelraro.analytics.MailAppDependencies;
+import ru.pelraro.config.ConfigurationRepository;
+import ru.pelraro.data.entities.Folder;
+import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.logic.content.impl.CommonDataManager;
+import ru.pelraro.logic.folders.MailMessagesController;
+import ru.pelraro.portal.plate.Plate;
+import ru.pelraro.portal.plate.Type;
+
+@RunWith(RobolectricTestRunner.class)
+public class MailboxScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final CommonDataManager store = CommonDataManager.from(app);
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        store.putFolder(new Folder("inbox", "Inbox", "system", null));
+        store.putFolder(new Folder("social", "Social", "meta", "inbox"));
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private void putMail(String folderId, int count) {
+        for (int i = 1; i <= count; i++) {
+            store.putMessage(new MailMessage(0, folderId, folderId + " sender " + i, "Subject " + i, "Snippet", i, true));
+        }
+    }
+
+    private MailboxActivity open(Intent intent) {
+        MailboxActivity activity = Robolectric.buildActivity(MailboxActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView list(MailboxActivity activity) {
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    private static String row(RecyclerView list, int i) {
+        TextView title = list.getChildAt(i).findViewById(R.id.meta_thread_title);
+        return (title != null ? title : (TextView) list.getChildAt(i).findViewById(R.id.mail_sender)).getText().toString();
+    }
+
+    private static MailMessagesController controller(MailboxActivity activity) {
+        return ((MailboxFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mailbox_container)).getController();
+    }
+
+    @Test
+    public void showsTheFoldersMailAndMetaThreadsAndOpensAMail() {
+        putMail("inbox", 3);
+        putMail("social", 2);
+        MailboxActivity activity = open(null);
+        RecyclerView list = list(activity);
+
+        assertEquals(4, list.getChildCount());
+        assertEquals("Social (2)", row(list, 0));
+        assertEquals("inbox sender 3", row(list, 1));
+        assertEquals("inbox sender 1", row(list, 3));
+        assertEquals("ITEMS", ((TextView) activity.findViewById(R.id.list_state)).getText().toString());
+
+        list.getChildAt(2).performClick();
+        idle();
+        assertTrue(list.getChildAt(2).isSelected());
+
+        controller(activity).showPulse(new Plate(Type.SUCCESS, "Mail sent"));
+        ViewGroup refreshLayout = (ViewGroup) list.getParent();
+        TextView plate = (TextView) refreshLayout.getChildAt(refreshLayout.getChildCount() - 1);
+        assertEquals("Mail sent", plate.getText().toString());
+        assertTrue(plate.isShown());
+    }
+
+    @Test
+    public void metaThreadActionsOpenMarkAndDelete() {
+        putMail("inbox", 1);
+        putMail("social", 2);
+        List<Event> events = new ArrayList<>();
+        MailAppDependencies.analytics(app).initEventLogger(events::add);
+        MailboxActivity activity = open(null);
+        RecyclerView list = list(activity);
+
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("social", opened.getStringExtra("extra_meta_thread_folder"));
+        assertEquals(2, list(open(opened)).getChildCount());
+
+        list.getChildAt(0).performLongClick();
+        list.getChildAt(0).findViewById(R.id.meta_thread_close).performClick();
+        list.getChildAt(0).performLongClick();
+        list.getChildAt(0).findViewById(R.id.meta_thread_mark).performClick();
+        idle();
+        assertEquals(0, store.countMessages("social", true));
+
+        list.getChildAt(0).performLongClick();
+        list.getChildAt(0).findViewById(R.id.meta_thread_delete).performClick();
+        idle();
+        assertEquals(0, store.countMessages("social", false));
+        assertEquals(1, list.getChildCount());
+        assertEquals("inbox sender 1", row(list, 0));
+
+        List<String> actions = new ArrayList<>();
+        for (Event event : events) {
+            actions.add(event.getName() + ":" + event.getParams().get("Action"));
+        }
+        assertTrue(actions.contains("MetaThread_Opened:null"));
+        assertEquals("[Show, ClosedWithoutAction, Show, Mark, Show, Delete]",
+                actions.stream().filter(a -> a.startsWith("MetaThread_QA")).map(a -> a.substring(14)).toList().toString());
+    }
+
+    @Test
+    public void anEmptyFolderIsEmpty() {
+        MailboxActivity activity = open(null);
+
+        assertEquals("EMPTY", ((TextView) activity.findViewById(R.id.list_state)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.animation_image).getVisibility());
+    }
+
+    @Test
+    public void theEmptyStateDelegateShowsTheEmptyStateWhenConfigured() {
+        app.getSharedPreferences(ConfigurationRepository.PREFS, 0).edit()
+                .putBoolean(ConfigurationRepository.KEY_EMPTY_STATE_ENABLED, true).commit();
+        MailboxActivity activity = open(null);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.animation_image).getVisibility());
+        assertEquals(View.GONE, list(activity).getVisibility());
+    }
+
+    @Test
+    public void reachingTheEndLoadsTheNextPageFromTheAdaptersCount() {
+        putMail("inbox", 25);
+        MailboxActivity activity = open(null);
+        RecyclerView list = list(activity);
+        assertEquals(20, controller(activity).getAdapter().getItemCount());
+
+        list.scrollBy(0, 100000);
+        idle();
+        assertEquals(25, controller(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openingBeforeTheControllerIsAppliedIsDropped() {
+        putMail("inbox", 1);
+        MailboxActivity activity = open(null);
+        MailboxFragment fragment = (MailboxFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mailbox_container);
+        View view = activity.getLayoutInflater().inflate(R.layout.fragment_mailbox, null);
+        MailMessagesController early = new MailMessagesController(fragment, view.findViewById(R.id.refresh_layout), "inbox",
+                new EditModeController(store, () -> { }));
+        List<Object> heard = new ArrayList<>();
+
+        early.openMailItem(controller(activity).getAdapter().getItem(0), 0, heard::add);
+        assertTrue(heard.isEmpty());
+    }
+}
