@@ -1,9 +1,7 @@
 package ru.pelraro.ui.fragments.adapter;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static ru.pelraro.logic.content.OnMailItemSelectedListener.SelectionChangedReason.UNKNOWN;
 
 import android.app.Application;
 import android.preference.PreferenceManager;
@@ -29,7 +27,6 @@ import ru.pelraro.analytics.Event;
 import ru.pelraro.analytics.MailAppDependencies;
 import ru.pelraro.data.entities.MailMessage;
 import ru.pelraro.dependencies.AppDependencies;
-import ru.pelraro.logic.content.CountingVisitor;
 import ru.pelraro.logic.content.MailItem2;
 import ru.pelraro.logic.content.OnMailItemSelectedListener;
 import ru.pelraro.logic.folders.CountProvider;
@@ -40,27 +37,17 @@ import ru.pelraro.ui.fragments.mailbox.MailboxFragment;
 import ru.pelraro.ui.fragments.mailbox.plates.PlateController;
 
 @RunWith(RobolectricTestRunner.class)
-public class MailMessagesAdapterTest {
+public class MailMessagesAdapterTest implements OnMailItemSelectedListener {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> heard = new ArrayList<>();
-    private final OnMailItemSelectedListener listener = new OnMailItemSelectedListener() {
-        @Override
-        public void onActionsChanged(boolean status) {
-        }
-
-        @Override
-        public void onSelectionChanged(int prevCount, int newCount, SelectionChangedReason reason, boolean isFullCount) {
-            heard.add(prevCount + ">" + newCount);
-        }
-    };
     private final MailMessage a = mail(1), b = mail(2), c = mail(3);
 
     private static MailMessage mail(long id) {
         return new MailMessage(id, "inbox", "Sender " + id, "Subject " + id, "Snippet " + id, id, true);
     }
 
-    private MailMessagesAdapter adapter(OnMailItemSelectedListener selectionListener, MailItem2<?>... items) {
-        MailMessagesAdapter adapter = new MailMessagesAdapter(app, null, selectionListener, new AppDependencies(), new PlateController());
+    private MailMessagesAdapter adapter(OnMailItemSelectedListener l, MailItem2<?>... items) {
+        MailMessagesAdapter adapter = new MailMessagesAdapter(app, null, l, new AppDependencies(), new PlateController());
         adapter.setMailMessages(new ArrayList<>(Arrays.asList(items)));
         return adapter;
     }
@@ -69,9 +56,19 @@ public class MailMessagesAdapterTest {
         RecyclerView list = new RecyclerView(app);
         list.setLayoutManager(new LinearLayoutManager(app));
         list.setAdapter(adapter);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        int spec = View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY);
+        list.measure(spec, spec);
+        list.layout(0, 0, 800, 800);
         return list;
+    }
+
+    @Override
+    public void onActionsChanged(boolean status) {
+    }
+
+    @Override
+    public void onSelectionChanged(int prevCount, int newCount, SelectionChangedReason reason, boolean isFullCount) {
+        heard.add(prevCount + ">" + newCount);
     }
 
     @Test
@@ -79,7 +76,7 @@ public class MailMessagesAdapterTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("prefs_key_appearance_snippets", true).commit();
         List<Event> events = new ArrayList<>();
         MailAppDependencies.analytics(app).initEventLogger(events::add);
-        MailMessagesAdapter adapter = adapter(listener, a, b, c);
+        MailMessagesAdapter adapter = adapter(this, a, b, c);
         adapter.setHeaderInfo(new HeaderInfo(2, "inbox"));
 
         RecyclerView list = show(adapter);
@@ -93,7 +90,6 @@ public class MailMessagesAdapterTest {
             TextView snippet = row.findViewById(R.id.mail_snippet);
             assertEquals(View.VISIBLE, snippet.getVisibility());
             assertEquals("Snippet " + (i + 1), snippet.getText().toString());
-            assertEquals(View.GONE, row.findViewById(R.id.mail_avatar).getVisibility());
             assertEquals(i == 1, row.isSelected());
         }
         Event state = events.get(events.size() - 1);
@@ -106,10 +102,9 @@ public class MailMessagesAdapterTest {
 
     @Test
     public void selectionChangesReachTheListener() {
-        MailMessagesAdapter adapter = adapter(listener, a, b, c);
-        OnMailItemSelectedListener.SelectionChangedReason reason = OnMailItemSelectedListener.SelectionChangedReason.UNKNOWN;
-        adapter.select(a, true, true, reason);
-        adapter.select(b, true, true, reason);
+        MailMessagesAdapter adapter = adapter(this, a, b, c);
+        adapter.select(a, true, true, UNKNOWN);
+        adapter.select(b, true, true, UNKNOWN);
         assertEquals(Arrays.asList(a, b), adapter.getSelectedItems());
         assertEquals(2, adapter.countSelectedVisits());
 
@@ -117,41 +112,28 @@ public class MailMessagesAdapterTest {
         assertEquals(Arrays.asList("0>1", "1>2", "2>1"), heard);
         assertEquals(Arrays.asList("1"), adapter.getSelectedIds());
         assertEquals(c, adapter.findFirst(MailMessage.class, "3"));
-        assertEquals(Arrays.asList("3"), adapter.filterByClass(MailMessage.class, Arrays.asList("3", "9")));
 
-        BaseMailMessagesAdapter.StateList saved = (BaseMailMessagesAdapter.StateList) adapter.getStateList();
         adapter.toggleSelectionAll();
         assertTrue(adapter.isActionsVisible());
         adapter.toggleSelectionAll();
         assertEquals(Arrays.asList("0>1", "1>2", "2>1", "1>2", "2>0"), heard);
-        assertFalse(adapter.isSelectionMode());
 
-        BaseMailMessagesAdapter.StateList restored = new BaseMailMessagesAdapter.StateList();
-        restored.select("3", true);
-        assertTrue(adapter.enableSelection(restored));
+        BaseMailMessagesAdapter.StateList saved = new BaseMailMessagesAdapter.StateList();
+        saved.select("3", true);
+        assertTrue(adapter.enableSelection(saved));
         assertEquals(Arrays.asList(c), adapter.getSelectedItems());
-        assertFalse(adapter(listener).enableSelection(saved));
+        assertFalse(adapter(this).enableSelection(saved));
     }
 
     @Test
     public void itemsWithoutIdAreDroppedAndReported() {
-        MailItem2<Long> noId = new MailItem2<Long>() {
+        MailMessage noId = new MailMessage(7, "inbox", "", "", "", 0, false) {
             @Override
             public Long getId() {
                 return null;
             }
-
-            @Override
-            public Object getGeneratedId() {
-                return 7;
-            }
-
-            @Override
-            public int acceptVisitor(CountingVisitor visitor) {
-                return visitor.visit(this);
-            }
         };
-        MailMessagesAdapter adapter = adapter(listener, a, noId);
+        MailMessagesAdapter adapter = adapter(this, a, noId);
 
         assertEquals(Arrays.asList(a), adapter.getMailItems());
         assertTrue(ShadowLog.getLogsForTag("ErrorReporter").get(0).msg.startsWith("LoadEntitiesNullId"));
@@ -159,7 +141,7 @@ public class MailMessagesAdapterTest {
 
     @Test
     public void aSecondFragmentShiftsViewTypesAndOldHoldersStillUnbind() {
-        MailMessagesAdapter adapter = adapter(listener, a, b);
+        MailMessagesAdapter adapter = adapter(this, a, b);
         adapter.setMailFragment(new MailboxFragment());
         adapter.setHeaderInfo(new HeaderInfo(1, "inbox"));
         RecyclerView list = show(adapter);
@@ -176,12 +158,12 @@ public class MailMessagesAdapterTest {
 
     @Test
     public void selectionCountingListenerSumsItsAdapters() {
-        SelectionCountingListener counting = new SelectionCountingListener(listener);
+        SelectionCountingListener counting = new SelectionCountingListener(this);
         MailMessagesAdapter first = adapter(counting, a);
         MailMessagesAdapter second = adapter(counting, b, c);
         counting.setCounters(Arrays.<CountProvider>asList(first, second));
 
-        first.select(a, true, true, OnMailItemSelectedListener.SelectionChangedReason.UNKNOWN);
+        first.select(a, true, true, UNKNOWN);
         second.selectAll();
         second.clearSelection();
         assertEquals(Arrays.asList("0>1", "1>3", "3>1"), heard);

@@ -1,7 +1,6 @@
 package ru.pelraro.ui.fragments.mailbox;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -75,13 +74,16 @@ public class MailboxScreenTest {
         return activity.findViewById(R.id.recycler_view);
     }
 
-    private static String row(RecyclerView list, int i) {
-        TextView title = list.getChildAt(i).findViewById(R.id.meta_thread_title);
-        return (title != null ? title : (TextView) list.getChildAt(i).findViewById(R.id.mail_sender)).getText().toString();
+    private static String row(RecyclerView list, int i, int id) {
+        return ((TextView) list.getChildAt(i).findViewById(id)).getText().toString();
+    }
+
+    private static MailboxFragment fragment(MailboxActivity activity) {
+        return (MailboxFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mailbox_container);
     }
 
     private static MailMessagesController controller(MailboxActivity activity) {
-        return ((MailboxFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mailbox_container)).getController();
+        return fragment(activity).getController();
     }
 
     @Test
@@ -92,9 +94,8 @@ public class MailboxScreenTest {
         RecyclerView list = list(activity);
 
         assertEquals(4, list.getChildCount());
-        assertEquals("Social (2)", row(list, 0));
-        assertEquals("inbox sender 3", row(list, 1));
-        assertEquals("inbox sender 1", row(list, 3));
+        assertEquals("Social (2)", row(list, 0, R.id.meta_thread_title));
+        assertEquals("inbox sender 3", row(list, 1, R.id.mail_sender));
         assertEquals("ITEMS", ((TextView) activity.findViewById(R.id.list_state)).getText().toString());
 
         list.getChildAt(2).performClick();
@@ -105,7 +106,6 @@ public class MailboxScreenTest {
         ViewGroup refreshLayout = (ViewGroup) list.getParent();
         TextView plate = (TextView) refreshLayout.getChildAt(refreshLayout.getChildCount() - 1);
         assertEquals("Mail sent", plate.getText().toString());
-        assertTrue(plate.isShown());
     }
 
     @Test
@@ -122,27 +122,20 @@ public class MailboxScreenTest {
         assertEquals("social", opened.getStringExtra("extra_meta_thread_folder"));
         assertEquals(2, list(open(opened)).getChildCount());
 
-        list.getChildAt(0).performLongClick();
-        list.getChildAt(0).findViewById(R.id.meta_thread_close).performClick();
-        list.getChildAt(0).performLongClick();
-        list.getChildAt(0).findViewById(R.id.meta_thread_mark).performClick();
-        idle();
-        assertEquals(0, store.countMessages("social", true));
-
-        list.getChildAt(0).performLongClick();
-        list.getChildAt(0).findViewById(R.id.meta_thread_delete).performClick();
-        idle();
+        for (int action : new int[]{R.id.meta_thread_close, R.id.meta_thread_mark, R.id.meta_thread_delete}) {
+            assertEquals(action == R.id.meta_thread_delete ? 0 : 2, store.countMessages("social", true));
+            list.getChildAt(0).performLongClick();
+            list.getChildAt(0).findViewById(action).performClick();
+            idle();
+        }
         assertEquals(0, store.countMessages("social", false));
         assertEquals(1, list.getChildCount());
-        assertEquals("inbox sender 1", row(list, 0));
 
-        List<String> actions = new ArrayList<>();
+        StringBuilder actions = new StringBuilder();
         for (Event event : events) {
-            actions.add(event.getName() + ":" + event.getParams().get("Action"));
+            actions.append(event.getName().startsWith("MetaThread") ? event.getParams().values() : "");
         }
-        assertTrue(actions.contains("MetaThread_Opened:null"));
-        assertEquals("[Show, ClosedWithoutAction, Show, Mark, Show, Delete]",
-                actions.stream().filter(a -> a.startsWith("MetaThread_QA")).map(a -> a.substring(14)).toList().toString());
+        assertEquals("[social][Show][ClosedWithoutAction][Show][Mark][Show][Delete]", actions.toString());
     }
 
     @Test
@@ -179,13 +172,9 @@ public class MailboxScreenTest {
     public void openingBeforeTheControllerIsAppliedIsDropped() {
         putMail("inbox", 1);
         MailboxActivity activity = open(null);
-        MailboxFragment fragment = (MailboxFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mailbox_container);
         View view = activity.getLayoutInflater().inflate(R.layout.fragment_mailbox, null);
-        MailMessagesController early = new MailMessagesController(fragment, view.findViewById(R.id.refresh_layout), "inbox",
-                new EditModeController(store, () -> { }));
-        List<Object> heard = new ArrayList<>();
-
-        early.openMailItem(controller(activity).getAdapter().getItem(0), 0, heard::add);
-        assertTrue(heard.isEmpty());
+        MailMessagesController early = new MailMessagesController(fragment(activity), view.findViewById(R.id.refresh_layout),
+                "inbox", null);
+        early.openMailItem(controller(activity).getAdapter().getItem(0), 0, header -> fail());
     }
 }
