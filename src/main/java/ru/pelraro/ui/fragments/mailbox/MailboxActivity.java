@@ -3,6 +3,7 @@ package ru.pelraro.ui.fragments.mailbox;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.my.mail.R;
@@ -33,7 +34,8 @@ public class MailboxActivity extends FragmentActivity implements MailListActivit
 
     @Override
     public boolean isListVisible() {
-        return getSupportFragmentManager().findFragmentById(R.id.mailbox_container) != null;
+        Fragment list = getSupportFragmentManager().findFragmentById(R.id.mailbox_container);
+        return list != null && list.isVisible();
     }
 
     @Override
