@@ -3,6 +3,5 @@ package ru.pelraro.util.log;
 public enum Level {
     V,
     D,
-    I,
-    W
+    I
 }
