@@ -1,0 +1,7 @@
+package ru.pelraro.util.log;
+
+public enum Level {
+    V,
+    D,
+    I
+}
