@@ -612,7 +612,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
 
     fun onMetaThreadOpened(folderId: String) {
         val event = Event("MetaThread_Opened", Analytics.Type.ACTION)
-        event.param("folder", "" + folderId)
+        event.param("folder", folderId)
         analyticTracker.track(event)
     }
 
