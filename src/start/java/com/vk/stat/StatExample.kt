@@ -25,6 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Saves four events through the builders and Stat.save, flushes them to a sender that prints each
  * batch, then shows that an event saved with net sending disabled stays stored.
+ * The generator, filter and sender below are stand-ins for the app that uses the library and hands them in.
  * Run: mvn -q -Pstart test -Dstart=StatExample
  */
 @RunWith(RobolectricTestRunner::class)
