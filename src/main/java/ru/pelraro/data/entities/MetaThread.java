@@ -9,13 +9,11 @@ public class MetaThread implements MailItem<String> {
     private final String folderId;
     private final String name;
     private final int count;
-    private final int unreadCount;
 
-    public MetaThread(String folderId, String name, int count, int unreadCount) {
+    public MetaThread(String folderId, String name, int count) {
         this.folderId = folderId;
         this.name = name;
         this.count = count;
-        this.unreadCount = unreadCount;
     }
 
     @Override
@@ -33,9 +31,5 @@ public class MetaThread implements MailItem<String> {
 
     public int getCount() {
         return count;
-    }
-
-    public int getUnreadCount() {
-        return unreadCount;
     }
 }

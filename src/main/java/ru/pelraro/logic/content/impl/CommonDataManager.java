@@ -111,11 +111,11 @@ public class CommonDataManager implements ContentProvider {
      */
     public List<MetaThread> getMetaThreads(String folderId) {
         List<MetaThread> threads = new ArrayList<>();
-        try (Cursor c = helper.getReadableDatabase().rawQuery("SELECT f.id, f.name, COUNT(*), SUM(m.unread)"
+        try (Cursor c = helper.getReadableDatabase().rawQuery("SELECT f.id, f.name, COUNT(*)"
                 + " FROM folders f JOIN messages m ON m.folder_id = f.id WHERE f.meta_parent_id = ?"
                 + " GROUP BY f.id, f.name ORDER BY MAX(m.date) DESC", new String[]{folderId})) {
             while (c.moveToNext()) {
-                threads.add(new MetaThread(c.getString(0), c.getString(1), c.getInt(2), c.getInt(3)));
+                threads.add(new MetaThread(c.getString(0), c.getString(1), c.getInt(2)));
             }
         }
         return threads;

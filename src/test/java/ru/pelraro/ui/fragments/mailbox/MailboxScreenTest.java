@@ -103,9 +103,11 @@ public class MailboxScreenTest {
         assertTrue(list.getChildAt(2).isSelected());
 
         controller(activity).showPulse(new Plate(Type.SUCCESS, "Mail sent"));
-        ViewGroup refreshLayout = (ViewGroup) list.getParent();
-        TextView plate = (TextView) refreshLayout.getChildAt(refreshLayout.getChildCount() - 1);
+        idle();
+        ViewGroup listFrame = (ViewGroup) list.getParent();
+        TextView plate = (TextView) listFrame.getChildAt(listFrame.getChildCount() - 1);
         assertEquals("Mail sent", plate.getText().toString());
+        assertTrue(plate.getHeight() > 0);
     }
 
     @Test
@@ -152,7 +154,9 @@ public class MailboxScreenTest {
                 .putBoolean(ConfigurationRepository.KEY_EMPTY_STATE_ENABLED, true).commit();
         MailboxActivity activity = open(null);
 
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.animation_image).getVisibility());
+        View image = activity.findViewById(R.id.animation_image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertTrue(image.getWidth() > 0);
         assertEquals(View.GONE, list(activity).getVisibility());
     }
 
