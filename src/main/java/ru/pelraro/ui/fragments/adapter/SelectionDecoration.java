@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
 import ru.pelraro.logic.folders.ActiveNetworkStateReceiver;
 import ru.pelraro.ui.fragments.mailbox.MailsDecoration;
 
@@ -27,12 +29,13 @@ public class SelectionDecoration extends RecyclerView.ItemDecoration implements 
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        List<String> selectedIds = adapter.getSelectedIds();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.ViewHolder holder = parent.getChildViewHolder(child);
             int position = holder.getBindingAdapterPosition();
             if (holder.getBindingAdapter() == adapter && position != RecyclerView.NO_POSITION
-                    && adapter.getSelectedIds().contains(adapter.getItem(position).getId().toString())) {
+                    && selectedIds.contains(adapter.getItem(position).getId().toString())) {
                 canvas.drawRect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom(), paint);
             }
         }
