@@ -7,7 +7,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,8 @@ import ru.pelraro.analytics.LogEventLogger;
 
 /**
  * Starts an activity as the host does (-Dactivity=CLASS, else the package's launch intent), then
- * prints the texts of its visible views and what the stand-in analytics logger wrote.
+ * prints the texts of its visible views (an empty list and an image as such) and what the stand-in analytics
+ * logger wrote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowScreen {
@@ -63,6 +67,10 @@ public class ShowScreen {
             if (!TextUtils.isEmpty(shown)) {
                 System.out.println("  " + shown);
             }
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() == 0) {
+            System.out.println("  (an empty list)");
+        } else if (view instanceof ImageView) {
+            System.out.println("  [image]");
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

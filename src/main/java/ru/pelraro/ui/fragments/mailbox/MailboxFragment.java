@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.my.mail.R;
+
+import java.io.Serializable;
 
 import ru.pelraro.logic.content.MailItem2;
 import ru.pelraro.logic.content.OnMailItemSelectedListener;
@@ -26,11 +27,13 @@ import ru.pelraro.ui.fragments.adapter.BaseMailMessagesAdapter;
 import ru.pelraro.ui.fragments.mailbox.decoration.DecorationHolder;
 
 /**
- * One folder's mail list: a tap opens a mail (its row becomes the header), or toggles it while mail is selected.
+ * One folder's mail list: a tap opens a mail (its row becomes the header), or toggles it while mail is selected; a
+ * long press selects a mail. The selection is kept across recreation.
  */
 public class MailboxFragment extends MailFragment implements MailListHost, DecorationHolder, SnackbarHost, AnimationHolder,
         HeaderInfoListener, OnMailItemSelectedListener {
     private static final String ARG_FOLDER = "folder";
+    private static final String KEY_SELECTION = "selection";
     private MailMessagesController controller;
 
     public static MailboxFragment newInstance(String folderId) {
@@ -55,15 +58,41 @@ public class MailboxFragment extends MailFragment implements MailListHost, Decor
         SwipeRefreshLayout refreshLayout = view.findViewById(R.id.refresh_layout);
         MailList list = view.findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
-        TextView stateView = view.findViewById(R.id.list_state);
         EditModeController editMode = new EditModeController(CommonDataManager.from(requireContext()), () -> controller.refreshList());
         controller = new MailMessagesController(this, refreshLayout, requireArguments().getString(ARG_FOLDER), editMode);
         controller.setDecoration(new MailsDecoration(requireContext()));
         controller.attachStateDelegate(this);
         controller.setAdapterListener(this);
-        controller.addListener(state -> stateView.setText(state.name()));
+        restoreSelection(savedInstanceState == null ? null : savedInstanceState.getSerializable(KEY_SELECTION));
         refreshLayout.setOnRefreshListener(controller::refreshList);
+        controller.onControllerWillBeRecreated();
         controller.onControllerApplied();
+    }
+
+    /**
+     * The saved selection is applied once, when the items are back.
+     */
+    private void restoreSelection(Serializable selection) {
+        if (selection != null) {
+            controller.addListener(new MailListStateListener() {
+                private boolean applied;
+
+                @Override
+                public void onStateChanged(MailListStateManager.State state) {
+                    if (!applied && state == MailListStateManager.State.ITEMS) {
+                        applied = controller.getAdapter().enableSelection((BaseMailMessagesAdapter.StateList) selection);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (controller != null && controller.getAdapter().getCount() > 0) {
+            outState.putSerializable(KEY_SELECTION, controller.getAdapter().getStateList());
+        }
     }
 
     @Override
@@ -82,6 +111,13 @@ public class MailboxFragment extends MailFragment implements MailListHost, Decor
         } else {
             controller.openMailItem(item, position, this);
         }
+    }
+
+    @Override
+    public boolean onItemLongClick(int position) {
+        BaseMailMessagesAdapter<?> adapter = controller.getAdapter();
+        adapter.select(adapter.getItem(position), true, true, SelectionChangedReason.UNKNOWN);
+        return true;
     }
 
     @Override

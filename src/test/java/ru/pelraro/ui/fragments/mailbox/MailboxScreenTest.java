@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +30,7 @@ import com.my.mail.R;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 import ru.pelraro.analytics.Event;
 import ru.pelraro.analytics.MailAppDependencies;
 import ru.pelraro.config.ConfigurationRepository;
@@ -78,6 +82,10 @@ public class MailboxScreenTest {
         return ((TextView) list.getChildAt(i).findViewById(id)).getText().toString();
     }
 
+    private static int rowColor(RecyclerView list, int i) {
+        return ((ColorDrawable) ((ViewGroup) list.getChildAt(i)).getChildAt(0).getBackground().getCurrent()).getColor();
+    }
+
     private static MailboxFragment fragment(MailboxActivity activity) {
         return (MailboxFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mailbox_container);
     }
@@ -96,11 +104,12 @@ public class MailboxScreenTest {
         assertEquals(4, list.getChildCount());
         assertEquals("Social (2)", row(list, 0, R.id.meta_thread_title));
         assertEquals("inbox sender 3", row(list, 1, R.id.mail_sender));
-        assertEquals("ITEMS", ((TextView) activity.findViewById(R.id.list_state)).getText().toString());
+        assertEquals(list.getWidth(), list.getChildAt(1).getWidth());
 
         list.getChildAt(2).performClick();
         idle();
         assertTrue(list.getChildAt(2).isSelected());
+        assertNotEquals(rowColor(list, 2), rowColor(list, 3));
 
         controller(activity).showPulse(new Plate(Type.SUCCESS, "Mail sent"));
         idle();
@@ -144,7 +153,8 @@ public class MailboxScreenTest {
     public void anEmptyFolderIsEmpty() {
         MailboxActivity activity = open(null);
 
-        assertEquals("EMPTY", ((TextView) activity.findViewById(R.id.list_state)).getText().toString());
+        assertEquals(0, list(activity).getChildCount());
+        assertEquals(View.VISIBLE, list(activity).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.animation_image).getVisibility());
     }
 
@@ -173,12 +183,40 @@ public class MailboxScreenTest {
     }
 
     @Test
-    public void openingBeforeTheControllerIsAppliedIsDropped() {
-        putMail("inbox", 1);
-        MailboxActivity activity = open(null);
-        View view = activity.getLayoutInflater().inflate(R.layout.fragment_mailbox, null);
-        MailMessagesController early = new MailMessagesController(fragment(activity), view.findViewById(R.id.refresh_layout),
-                "inbox", null);
-        early.openMailItem(controller(activity).getAdapter().getItem(0), 0, header -> fail());
+    public void aLongPressStartsASelectionThatSurvivesRecreation() {
+        putMail("inbox", 3);
+        List<Event> events = new ArrayList<>();
+        MailAppDependencies.analytics(app).initEventLogger(events::add);
+        ActivityController<MailboxActivity> screen = Robolectric.buildActivity(MailboxActivity.class).setup();
+        idle();
+        list(screen.get()).getChildAt(0).performLongClick();
+        idle();
+        list(screen.get()).getChildAt(2).performLongClick();
+        idle();
+        assertEquals(2, controller(screen.get()).getAdapter().getSelectedIds().size());
+
+        screen.recreate();
+        idle();
+        assertEquals(2, controller(screen.get()).getAdapter().getSelectedIds().size());
+        assertTrue(controller(screen.get()).isSelectionEnabled());
+
+        events.clear();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("prefs_key_appearance_avatar", true).commit();
+        assertEquals(1, events.stream().filter(event -> event.getName().equals("MessageList_State")).count());
+    }
+
+    @Test
+    public void aScreenDestroyedBeforeItsLoadReceivesNothing() {
+        putMail("inbox", 3);
+        putMail("social", 1);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        ActivityController<MailboxActivity> screen = Robolectric.buildActivity(MailboxActivity.class).setup();
+        MailMessagesController controller = controller(screen.get());
+        screen.destroy();
+        io.triggerActions();
+        idle();
+        assertEquals(0, controller.getAdapter().getItemCount());
+        assertEquals(0, controller.getMetaThreadAdapter().getItemCount());
     }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * An adapter whose rows are QuickActionViews holding the item view; a tap on a row goes to the listener, and rows
- * show as activated while selection is enabled.
+ * An adapter whose rows are QuickActionViews holding the item view; a tap or a long press on a row goes to the
+ * listener, and rows show as activated while selection is enabled.
  */
 public abstract class QuickActionAdapter<VH extends QuickActionAdapter.QuickActionHolder> extends RecyclerView.Adapter<VH> {
     private Listener listener;
@@ -28,7 +28,9 @@ public abstract class QuickActionAdapter<VH extends QuickActionAdapter.QuickActi
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int type) {
         QuickActionView view = new QuickActionView(getContext());
-        view.addView(onCreateItemView(view, type));
+        // Rows are as wide as the list; the item view is inflated without a parent, so it gets its params here.
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.addView(onCreateItemView(view, type), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return onCreateQuickActionHolder(view, type);
     }
 
@@ -40,6 +42,10 @@ public abstract class QuickActionAdapter<VH extends QuickActionAdapter.QuickActi
             if (listener != null && pos != RecyclerView.NO_POSITION) {
                 listener.onItemClick(pos);
             }
+        });
+        holder.itemView.setOnLongClickListener(v -> {
+            int pos = holder.getBindingAdapterPosition();
+            return listener != null && pos != RecyclerView.NO_POSITION && listener.onItemLongClick(pos);
         });
     }
 
@@ -54,6 +60,8 @@ public abstract class QuickActionAdapter<VH extends QuickActionAdapter.QuickActi
 
     public interface Listener {
         void onItemClick(int position);
+
+        boolean onItemLongClick(int position);
     }
 
     public static class QuickActionHolder extends RecyclerView.ViewHolder {
