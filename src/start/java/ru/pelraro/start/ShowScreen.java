@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,13 +17,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import ru.pelraro.analytics.LogEventLogger;
+import ru.pelraro.config.ConfigurationRepository;
 
 /**
  * Starts an activity as the host does (-Dactivity=CLASS, else the package's launch intent), then
- * prints the texts of its visible views and what the stand-in analytics logger wrote.
+ * prints the texts of its visible views and what the stand-in analytics logger wrote. Before that it
+ * puts the user's experiment audiences (-Daudiences=NAME,...) into the configuration and, with
+ * -Dchoice=true|false, the stored experiment choice (else it is rolled).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowScreen {
@@ -30,6 +37,16 @@ public class ShowScreen {
     @Test
     public void show() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        String audiences = System.getProperty("audiences", "");
+        if (!audiences.isEmpty()) {
+            app.getSharedPreferences(ConfigurationRepository.PREFS, 0).edit().putStringSet(
+                    ConfigurationRepository.KEY_AUDIENCES, new HashSet<>(Arrays.asList(audiences.split(",")))).commit();
+        }
+        String choice = System.getProperty("choice");
+        if (choice != null) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putBoolean("experiment_enabled", Boolean.parseBoolean(choice)).commit();
+        }
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())

@@ -94,7 +94,7 @@ public class Experiment {
 
         @Override
         public Builder addFilter(String filter) {
-            FilterSource newFilter = new NamedFilter(filter);
+            FilterSource newFilter = new NamedFilter(context, filter);
             // The first filter replaces the NoFilter placeholder and later ones are chained. For
             // example, adding "a" then "b" gives CompositeFilter(a, b).
             this.filters = filters instanceof NoFilter ? newFilter : new CompositeFilter(filters, newFilter);

@@ -1,21 +1,23 @@
 package ru.pelraro.logic.experiment;
 
-import android.text.TextUtils;
+import android.content.Context;
+
+import ru.pelraro.config.ConfigurationRepository;
 
 /**
- * An audience given by name (for example "hotmail"). Which audiences a user belongs to is decided
- * outside the app, so here any named audience accepts and an unnamed one rejects; the
- * force_filter_accept preference (ForcedFilter) overrides either.
+ * An audience given by name (for example "hotmail"): accepts when the name is one of the user's
+ * audiences in the configuration; the force_filter_accept preference (ForcedFilter) overrides it.
  */
 class NamedFilter implements FilterSource {
-    private final String name;
+    private final boolean accepted;
 
-    NamedFilter(String name) {
-        this.name = name;
+    NamedFilter(Context context, String name) {
+        // Read once, at construction, as ForcedFilter reads its mode.
+        accepted = ConfigurationRepository.from(context).getConfiguration().getAudiences().contains(name);
     }
 
     @Override
     public boolean isAccepted() {
-        return !TextUtils.isEmpty(name);
+        return accepted;
     }
 }

@@ -14,6 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+
+import ru.pelraro.config.ConfigurationRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExperimentTest {
@@ -28,8 +31,14 @@ public class ExperimentTest {
                 .setExperimentAction(() -> ran.add("experiment"));
     }
 
+    private void audience(String name) {
+        context.getSharedPreferences(ConfigurationRepository.PREFS, 0).edit()
+                .putStringSet(ConfigurationRepository.KEY_AUDIENCES, Set.of(name)).commit();
+    }
+
     @Test
     public void rolledChoiceIsKeptForLaterRuns() {
+        audience("hotmail");
         experiment().run();
         for (int i = 0; i < 10; i++) {
             experiment().run();
@@ -42,6 +51,7 @@ public class ExperimentTest {
     @Test
     public void savedChoiceRunsTheExperimentAndTagsTheUri() {
         new ExperimentStorage(context).save(true);
+        audience("hotmail");
         Uri.Builder uri = Uri.parse("https://example.com/login").buildUpon();
 
         new LoginExperiment().startWithParams(context, uri);
@@ -52,8 +62,19 @@ public class ExperimentTest {
     }
 
     @Test
+    public void namedFilterTheUserIsNotInRunsTheDefaultAction() {
+        new ExperimentStorage(context).save(true);
+        audience("other");
+
+        experiment().run();
+
+        assertEquals(List.of("default"), ran);
+    }
+
+    @Test
     public void forcedFilterDenialRunsTheDefaultAction() {
         new ExperimentStorage(context).save(true);
+        audience("hotmail");
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("force_filter_accept", false).commit();
 
         experiment().run();

@@ -1,7 +1,12 @@
 package ru.pelraro.ui.auth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.my.mail.R;
 
@@ -13,26 +18,36 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import ru.pelraro.analytics.Event;
 import ru.pelraro.analytics.MailAppDependencies;
+import ru.pelraro.config.ConfigurationRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class MailRuLoginActivityTest {
 
     @Test
-    public void showsOneFlowAndReportsWhichOne() {
+    public void withTheChoiceOnOnlyTheHotmailAudienceGetsTheSimpleFlow() {
+        Context app = RuntimeEnvironment.getApplication();
         List<Event> logged = new ArrayList<>();
-        MailAppDependencies.analytics(RuntimeEnvironment.getApplication()).initEventLogger(logged::add);
+        MailAppDependencies.analytics(app).initEventLogger(logged::add);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("experiment_enabled", true).commit();
+        SharedPreferences config = app.getSharedPreferences(ConfigurationRepository.PREFS, 0);
 
-        MailRuLoginActivity activity = Robolectric.buildActivity(MailRuLoginActivity.class).setup().get();
+        config.edit().putStringSet(ConfigurationRepository.KEY_AUDIENCES, Set.of("hotmail")).commit();
+        MailRuLoginActivity inHotmail = Robolectric.buildActivity(MailRuLoginActivity.class).setup().get();
+        config.edit().putStringSet(ConfigurationRepository.KEY_AUDIENCES, Set.of("other")).commit();
+        MailRuLoginActivity notInHotmail = Robolectric.buildActivity(MailRuLoginActivity.class).setup().get();
 
-        assertEquals(1, logged.size());
-        assertEquals("Experiment_simple_signin", logged.get(0).getName());
-        boolean experiment = (Boolean) logged.get(0).getParams().get("isExperiment");
-        boolean simpleShown = activity.findViewById(R.id.login_simple_flow) != null;
-        boolean defaultShown = activity.findViewById(R.id.login_default_flow) != null;
-        assertEquals(experiment, simpleShown);
-        assertNotEquals(simpleShown, defaultShown);
+        assertNotNull(inHotmail.findViewById(R.id.login_simple_flow));
+        assertNull(inHotmail.findViewById(R.id.login_default_flow));
+        assertNotNull(notInHotmail.findViewById(R.id.login_default_flow));
+        assertNull(notInHotmail.findViewById(R.id.login_simple_flow));
+        assertEquals(2, logged.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("Experiment_simple_signin", logged.get(i).getName());
+            assertEquals(i == 0, logged.get(i).getParams().get("isExperiment"));
+        }
     }
 }
