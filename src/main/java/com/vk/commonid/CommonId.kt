@@ -10,8 +10,7 @@ import android.os.Parcelable
 data class CommonId constructor(val commonId: String = "", val isDirty: Boolean = true) : Parcelable {
 
 	constructor(parcel: Parcel) : this(
-		commonId = parcel.readString()!!,
-		isDirty = parcel.readInt() != 0
+		commonId = parcel.readString()!!
 	)
 
 	override fun describeContents(): Int {
@@ -20,7 +19,6 @@ data class CommonId constructor(val commonId: String = "", val isDirty: Boolean 
 
 	override fun writeToParcel(dest: Parcel, flags: Int) {
 		dest.writeString(commonId)
-		dest.writeInt(if (isDirty) 1 else 0)
 	}
 
 	fun toBundle() = Bundle().apply {
