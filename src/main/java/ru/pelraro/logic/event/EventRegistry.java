@@ -5,19 +5,21 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * A host's live events, at most one of each class; an event leaves when it has delivered. When the
- * host is destroyed, its live events and the loads tracked here are cancelled. Used on the main thread.
+ * A host's live events, at most one of each class and extra; an event leaves when it has delivered.
+ * When the host is destroyed, its live events and the loads tracked here are cancelled. Used on the main thread.
  */
 public class EventRegistry {
     private final Fragment host;
-    private final Map<Class<?>, StoreEvent<?, ?>> live = new HashMap<>();
+    private final Map<List<?>, StoreEvent<?, ?>> live = new HashMap<>();
     private final CompositeDisposable loads = new CompositeDisposable();
 
     public EventRegistry(Fragment host) {
@@ -30,16 +32,17 @@ public class EventRegistry {
     }
 
     /**
-     * Gives back the live event of that class if there is one, else creates one with the creator and
-     * starts it.
+     * Gives back the live event of that class and an equal extra if there is one, else creates one with
+     * the creator and starts it.
      */
     @SuppressWarnings("unchecked")
     public <O, E extends StoreEvent<?, ?>, X> E obtainEvent(O owner, Class<?> eventClass, X extra, Creator<O, E, X> creator) {
-        E event = (E) live.get(eventClass);
+        List<?> key = Arrays.asList(eventClass, extra);
+        E event = (E) live.get(key);
         if (event == null) {
             E created = creator.create(owner, extra);
-            live.put(eventClass, created);
-            created.start(host.requireContext(), () -> live.remove(eventClass, created));
+            live.put(key, created);
+            created.start(host.requireContext(), () -> live.remove(key, created));
             event = created;
         }
         return event;

@@ -2,6 +2,7 @@ package ru.pelraro.logic.event;
 
 import ru.pelraro.data.entities.MailMessage;
 import ru.pelraro.logic.content.impl.CommonDataManager;
+import ru.pelraro.logic.header.HeaderInfo;
 
 /**
  * Loads one message as stored (null when the store does not have it in that folder).
@@ -16,7 +17,7 @@ public class LoadRepresentationEvent<T extends LoadRepresentationEvent.Listener>
 
     @Override
     protected MailMessage load(CommonDataManager store) {
-        return store.getMessage(params.messageId, params.folderId);
+        return store.getMessage(params.getMessageId(), params.getFolderId());
     }
 
     @Override
@@ -28,13 +29,9 @@ public class LoadRepresentationEvent<T extends LoadRepresentationEvent.Listener>
         void onRepresentationLoaded(MailMessage message);
     }
 
-    public static class Params {
-        private final long messageId;
-        private final String folderId;
-
+    public static class Params extends HeaderInfo {
         public Params(long messageId, String folderId) {
-            this.messageId = messageId;
-            this.folderId = folderId;
+            super(messageId, folderId);
         }
     }
 }

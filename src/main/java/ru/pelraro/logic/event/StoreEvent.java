@@ -1,19 +1,20 @@
 package ru.pelraro.logic.event;
 
 import android.content.Context;
-import android.util.Log;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import ru.pelraro.logic.content.impl.CommonDataManager;
+import ru.pelraro.util.log.Log;
 
 /**
  * One load from the mail store, run off the main thread; its result (null when there is none) goes to
  * the owner on the main thread.
  */
 public abstract class StoreEvent<T, R> {
+    private static final Log LOG = Log.getLog(StoreEvent.class);
     private final T owner;
     private Disposable running;
 
@@ -32,7 +33,7 @@ public abstract class StoreEvent<T, R> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(onDone::run)
                 .subscribe(result -> deliver(owner, result),
-                        error -> Log.e(getClass().getSimpleName(), "Load from the mail store failed", error),
+                        error -> LOG.e(getClass().getSimpleName() + ": load from the mail store failed", error),
                         () -> deliver(owner, null));
     }
 

@@ -4,8 +4,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import ru.pelraro.data.entities.MailMessage;
 import ru.pelraro.dependencies.AppDependencies;
 import ru.pelraro.logic.content.MailItem2;
 import ru.pelraro.logic.event.ItemsCallback;
@@ -83,10 +86,19 @@ public class MailMessagesController extends BaseMessagesController<String> imple
     public void onItemsLoaded(ItemsUpdate response) {
         hasMore = response.hasMore();
         List<MailItem2<?>> items = new ArrayList<>();
+        Set<Object> ids = new HashSet<>();
         if (response.getOffset() > 0) {
             items.addAll(getAdapter().getMailItems());
+            for (MailItem2<?> item : items) {
+                ids.add(item.getId());
+            }
         }
-        items.addAll(response.getItems());
+        // A row already in the list (mail that arrived since moved it to the next page) is not added again.
+        for (MailMessage message : response.getItems()) {
+            if (ids.add(message.getId())) {
+                items.add(message);
+            }
+        }
         getAdapter().setMailMessages(items);
     }
 

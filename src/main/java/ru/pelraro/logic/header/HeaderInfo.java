@@ -1,5 +1,7 @@
 package ru.pelraro.logic.header;
 
+import java.util.Objects;
+
 /**
  * Names one mail: its message id and the folder it is shown in.
  */
@@ -18,5 +20,15 @@ public class HeaderInfo {
 
     public String getFolderId() {
         return folderId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof HeaderInfo && ((HeaderInfo) o).messageId == messageId && Objects.equals(((HeaderInfo) o).folderId, folderId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(messageId, folderId);
     }
 }

@@ -1,22 +1,7 @@
 package ru.pelraro.logic.usecase;
 
 /**
- * The counts of a folder's mail: all of it and the unread part.
+ * The filter state of a folder's list, as ItemsCallback and FilterListener name it.
  */
 public class FilterState {
-    private final int count;
-    private final int unreadCount;
-
-    public FilterState(int count, int unreadCount) {
-        this.count = count;
-        this.unreadCount = unreadCount;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public int getUnreadCount() {
-        return unreadCount;
-    }
 }

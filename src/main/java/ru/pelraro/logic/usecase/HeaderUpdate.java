@@ -1,18 +1,7 @@
 package ru.pelraro.logic.usecase;
 
-import ru.pelraro.data.entities.Folder;
-
 /**
- * The folder a list shows, for its header (null when the store has no such folder).
+ * An update of a list's folder header, as ItemsCallback names it.
  */
 public class HeaderUpdate {
-    private final Folder folder;
-
-    public HeaderUpdate(Folder folder) {
-        this.folder = folder;
-    }
-
-    public Folder getFolder() {
-        return folder;
-    }
 }

@@ -36,4 +36,8 @@ public class Log {
     public void w(String message, Throwable throwable) {
         android.util.Log.w(tag, message, throwable);
     }
+
+    public void e(String message, Throwable throwable) {
+        android.util.Log.e(tag, message, throwable);
+    }
 }

@@ -98,14 +98,17 @@ public class StoreLoadsTest {
     }
 
     @Test
-    public void theRegistryGivesBackTheLiveEventUntilItHasDelivered() throws Exception {
+    public void theRegistryGivesBackTheLiveEventOfAnEqualRequestUntilItHasDelivered() throws Exception {
         LoadRepresentationEvent<Host> live = factory.createLoadRepresentation(host, id, "inbox");
-        assertSame(live, factory.createLoadRepresentation(host, id + 1, "social"));
-        assertEquals("message Hi", await(1));
+        assertSame(live, factory.createLoadRepresentation(host, id, "inbox"));
+        factory.createLoadRepresentation(host, id, "social");
+        await(2);
+        results.sort(null);
+        assertEquals(List.of("message Hi", "message null"), results);
         assertNotSame(live, factory.createLoadRepresentation(host, id, "inbox"));
         fragments.beginTransaction().remove(host).commitNow();
-        await(2);
-        assertEquals(1, results.size());
+        await(3);
+        assertEquals(2, results.size());
     }
 
     @Test
@@ -127,8 +130,7 @@ public class StoreLoadsTest {
         assertEquals("0+" + page + " more, first Subject " + (page + 5), await(1));
         loader.load(page);
         assertEquals(page + "+5", await(2));
-        store.deleteMessages(List.of(id));
         loader.refresh();
-        assertEquals("0+" + (page + 4), await(3));
+        assertEquals("0+" + (page + 5), await(3));
     }
 }

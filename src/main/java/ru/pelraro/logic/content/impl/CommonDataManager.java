@@ -8,8 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 
 import ru.pelraro.data.entities.Folder;
@@ -80,11 +78,6 @@ public class CommonDataManager implements ContentProvider {
         return helper.getWritableDatabase().insertOrThrow("messages", null, values);
     }
 
-    public Folder getFolder(String id) {
-        List<Folder> folders = queryFolders("id = ?", id);
-        return folders.isEmpty() ? null : folders.get(0);
-    }
-
     /**
      * The real folders (not meta-thread folders) of that type.
      */
@@ -135,16 +128,8 @@ public class CommonDataManager implements ContentProvider {
                 "SELECT COUNT(*) FROM messages WHERE " + where, args.toArray(new String[0]));
     }
 
-    public int deleteMessages(Collection<Long> ids) {
-        return helper.getWritableDatabase().delete("messages", idIn(ids), idArgs(ids));
-    }
-
     public int deleteFolderMessages(String folderId) {
         return helper.getWritableDatabase().delete("messages", "folder_id = ?", new String[]{folderId});
-    }
-
-    public int setUnread(Collection<Long> ids, boolean unread) {
-        return helper.getWritableDatabase().update("messages", unreadValues(unread), idIn(ids), idArgs(ids));
     }
 
     public int setFolderUnread(String folderId, boolean unread) {
@@ -155,18 +140,6 @@ public class CommonDataManager implements ContentProvider {
         ContentValues values = new ContentValues();
         values.put("unread", unread);
         return values;
-    }
-
-    private static String idIn(Collection<Long> ids) {
-        return "id IN (" + String.join(",", Collections.nCopies(ids.size(), "?")) + ")";
-    }
-
-    private static String[] idArgs(Collection<Long> ids) {
-        List<String> args = new ArrayList<>();
-        for (Long id : ids) {
-            args.add(String.valueOf(id));
-        }
-        return args.toArray(new String[0]);
     }
 
     private List<Folder> queryFolders(String where, String arg) {

@@ -4,13 +4,11 @@ import java.util.List;
 
 import ru.pelraro.data.entities.MailMessage;
 import ru.pelraro.logic.content.impl.CommonDataManager;
-import ru.pelraro.logic.usecase.FilterState;
-import ru.pelraro.logic.usecase.HeaderUpdate;
 import ru.pelraro.logic.usecase.ItemsUpdate;
 
 /**
- * Reads a folder's list from the mail store: a page of its mail, its meta threads, its counts and
- * the folder itself. Blocking: call it off the main thread.
+ * Reads a folder's list from the mail store: a page of its mail and its meta threads. Blocking: call
+ * it off the main thread.
  */
 public class ItemsSource {
     private final CommonDataManager store;
@@ -28,13 +26,5 @@ public class ItemsSource {
 
     public FoldersData loadMetaThreads(String folderId) {
         return new FoldersData(store.getMetaThreads(folderId));
-    }
-
-    public FilterState loadCounts(String folderId) {
-        return new FilterState(store.countMessages(folderId, false), store.countMessages(folderId, true));
-    }
-
-    public HeaderUpdate loadHeader(String folderId) {
-        return new HeaderUpdate(store.getFolder(folderId));
     }
 }

@@ -1,6 +1,5 @@
 package ru.pelraro.ui.fragments.mailbox;
 
-import java.util.Collections;
 import java.util.List;
 
 import ru.pelraro.data.entities.MetaThread;
@@ -9,7 +8,7 @@ import ru.pelraro.logic.content.MailItem;
 import ru.pelraro.logic.content.impl.CommonDataManager;
 
 /**
- * Deletes and marks the mail of list items in the store, then tells the list to reload.
+ * Deletes and marks the mail of meta threads in the store, then tells the list to reload.
  */
 public class EditModeController {
     private final CommonDataManager dataManager;
@@ -22,11 +21,7 @@ public class EditModeController {
 
     public void deleteItems(List<MailItem<?>> items) {
         for (MailItem<?> item : items) {
-            if (item instanceof MetaThread) {
-                dataManager.deleteFolderMessages(((MetaThread) item).getFolderId());
-            } else {
-                dataManager.deleteMessages(Collections.singletonList((Long) item.getId()));
-            }
+            dataManager.deleteFolderMessages(((MetaThread) item).getFolderId());
         }
         onChanged.run();
     }
@@ -34,11 +29,7 @@ public class EditModeController {
     public void markItems(MarkOperation operation, List<MailItem<?>> items) {
         boolean unread = operation != MarkOperation.UNREAD_UNSET;
         for (MailItem<?> item : items) {
-            if (item instanceof MetaThread) {
-                dataManager.setFolderUnread(((MetaThread) item).getFolderId(), unread);
-            } else {
-                dataManager.setUnread(Collections.singletonList((Long) item.getId()), unread);
-            }
+            dataManager.setFolderUnread(((MetaThread) item).getFolderId(), unread);
         }
         onChanged.run();
     }

@@ -1,7 +1,5 @@
 package ru.pelraro.ui.fragments.mailbox;
 
-import android.util.Log;
-
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -11,15 +9,15 @@ import ru.pelraro.logic.event.ItemsCallback;
 import ru.pelraro.logic.folders.items.FoldersData;
 import ru.pelraro.logic.folders.items.ItemsParams;
 import ru.pelraro.logic.folders.items.ItemsSource;
-import ru.pelraro.logic.usecase.FilterState;
-import ru.pelraro.logic.usecase.HeaderUpdate;
 import ru.pelraro.logic.usecase.ItemsUpdate;
+import ru.pelraro.util.log.Log;
 
 /**
  * Reads pages of the params' folder through the ItemsSource off the main thread and hands them to
  * the callback on the main thread, between onStart and onStop. A new load replaces a running one.
  */
 public class ItemsLoaderImpl implements ItemsLoader {
+    private static final Log LOG = Log.getLog(ItemsLoaderImpl.class);
     public static final int PAGE_SIZE = 20;
     private final ItemsSource source;
     private final ItemsCallback callback;
@@ -57,7 +55,7 @@ public class ItemsLoaderImpl implements ItemsLoader {
 
     private void fetch(int offset, int limit) {
         if (params == null) {
-            Log.w("ItemsLoaderImpl", "No items params yet: nothing to load");
+            LOG.w("No items params yet: nothing to load");
             return;
         }
         running.dispose();
@@ -67,7 +65,7 @@ public class ItemsLoaderImpl implements ItemsLoader {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(callback::onStop)
-                .subscribe(this::deliver, error -> Log.e("ItemsLoaderImpl", "Unable to load folder " + folderId, error));
+                .subscribe(this::deliver, error -> LOG.e("Unable to load folder " + folderId, error));
         if (registry != null) {
             registry.track(running);
         }
@@ -77,21 +75,15 @@ public class ItemsLoaderImpl implements ItemsLoader {
         loadedCount = page.items.getOffset() + page.items.getItems().size();
         callback.onItemsLoaded(page.items);
         callback.onFoldersLoaded(page.folders);
-        callback.onCountLoaded(page.counts);
-        callback.onHeaderLoaded(page.header);
     }
 
     private static class Page {
         final ItemsUpdate items;
         final FoldersData folders;
-        final FilterState counts;
-        final HeaderUpdate header;
 
         Page(ItemsSource source, String folderId, int offset, int limit) {
             items = source.loadItems(folderId, offset, limit);
             folders = source.loadMetaThreads(folderId);
-            counts = source.loadCounts(folderId);
-            header = source.loadHeader(folderId);
         }
     }
 }

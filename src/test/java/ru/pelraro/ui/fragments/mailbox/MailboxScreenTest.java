@@ -166,6 +166,9 @@ public class MailboxScreenTest {
         MailboxActivity activity = open(null);
         RecyclerView list = list(activity);
         assertEquals(20, controller(activity).getAdapter().getItemCount());
+        // Two new mails push two shown rows onto the next page: they are not shown twice.
+        store.putMessage(new MailMessage(0, "inbox", "New", "New", "", 99, true));
+        store.putMessage(new MailMessage(0, "inbox", "New", "New", "", 99, true));
 
         list.scrollBy(0, 100000);
         idle();
