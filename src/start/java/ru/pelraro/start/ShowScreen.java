@@ -8,10 +8,11 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.my.mail.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import ru.pelraro.config.ConfigurationRepository;
 
 /**
  * Starts an activity as the host does (-Dactivity=CLASS, else the package's launch intent), then
- * prints the texts of its visible views (an empty list and an image as such) and what the stand-in analytics
+ * prints the texts of its visible views (an empty list and the empty-state image as such) and what the stand-in analytics
  * logger wrote. Before that it puts the user's experiment audiences (-Daudiences=NAME,...) into the configuration
  * and, with -Dchoice=true|false, the stored experiment choice (else it is rolled).
  */
@@ -85,8 +86,8 @@ public class ShowScreen {
             }
         } else if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() == 0) {
             System.out.println("  (an empty list)");
-        } else if (view instanceof ImageView) {
-            System.out.println("  [image]");
+        } else if (view.getId() == R.id.animation_image) {
+            System.out.println("  [empty-state image]");
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
