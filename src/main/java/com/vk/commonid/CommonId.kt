@@ -10,7 +10,8 @@ import android.os.Parcelable
 data class CommonId constructor(val commonId: String = "", val isDirty: Boolean = true) : Parcelable {
 
 	constructor(parcel: Parcel) : this(
-		commonId = parcel.readString()!!
+		commonId = parcel.readString()!!,
+		isDirty = parcel.readByte() != 0.toByte()
 	)
 
 	override fun describeContents(): Int {
@@ -19,6 +20,7 @@ data class CommonId constructor(val commonId: String = "", val isDirty: Boolean 
 
 	override fun writeToParcel(dest: Parcel, flags: Int) {
 		dest.writeString(commonId)
+		dest.writeByte(if (isDirty) 1 else 0)
 	}
 
 	fun toBundle() = Bundle().apply {

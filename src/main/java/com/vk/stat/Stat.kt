@@ -77,7 +77,7 @@ object Stat {
 
     /**
      * Volatile because restoreStateFromStorage replaces the reference itself on the action thread,
-     * while save reads it on the caller's thread.
+     * while other threads may read it.
      */
     @Volatile
     internal var state = AtomicReference(EventState())
@@ -298,20 +298,18 @@ object Stat {
             } else {
                 delayedTimestamp
             }
-        // The state object is read on the calling thread when save is called, not when the queued
-        // task runs.
-        val state = (if (productStatEvent) state else stateBenchmark).get()
         val generator = settings?.eventGenerator ?: throw IllegalStateException("Null event generator!")
 
         // actionThread is single-threaded, so generation, storage writes and state saves run in
-        // submission order.
+        // submission order. The state object is read when the queued task runs, after any queued
+        // restore.
         val future =
             actionThread.submit {
                 generateAndSaveEvent(
                     generator = generator,
                     eventTime = eventTime,
                     statEvent = event,
-                    state = state,
+                    state = (if (productStatEvent) state else stateBenchmark).get(),
                     important = important,
                     isProductEvent = productStatEvent
                 )

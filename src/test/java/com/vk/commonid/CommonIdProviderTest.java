@@ -68,7 +68,7 @@ public class CommonIdProviderTest {
         Parcel parcel = Parcel.obtain();
         id.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        assertEquals(new CommonId("id", true), CommonId.CREATOR.createFromParcel(parcel));
+        assertEquals(id, CommonId.CREATOR.createFromParcel(parcel));
         Bundle bundle = id.toBundle();
         assertEquals("id", bundle.getString(CommonId.COMMON_ID));
         assertFalse(bundle.getBoolean(CommonId.IS_DIRTY, true));

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +31,11 @@ class StatTest {
     @Volatile private var sendSucceeds = true
     @Volatile private var disallowProductSend = false
     @Volatile private var now = TimeUnit.DAYS.toMillis(100)
+    private val release = CountDownLatch(1)
 
     private val screen = SchemeStat.EventScreen.MAIN
 
-    /** Names each event after its type and the id its kind's state gives it; the barrier makes "". */
+    /** Names each event after its type and the id its kind's state gives it; a held event waits for release and makes "". */
     private val generator = object : EventGenerator {
         override fun generateEvent(eventTime: Long, event: StatEvent, state: EventState): String {
             val name = when (event) {
@@ -41,7 +43,7 @@ class StatTest {
                 is StatDevNullEvent -> event.event.eventName
                 else -> error("unexpected $event")
             }
-            if (name == BARRIER) return ""
+            if (name == HELD) return "".also { release.await() }
             return "$name#${++state.lastEventId}".also { generated.add(it) }
         }
     }
@@ -71,10 +73,6 @@ class StatTest {
         settings.sendProductDelayMs = TimeUnit.HOURS.toMillis(1)
         settings.sendBenchmarkDelayMs = TimeUnit.HOURS.toMillis(1)
         Stat.initialize(RuntimeEnvironment.getApplication(), settings)
-        // A storeImmediately save waits for the action thread, so the states are restored after it.
-        val barrier = StatDevNullEvent(SchemeStat.TypeDevNullItem(BARRIER))
-        barrier.storeImmediately = true
-        Stat.save(barrier, false)
     }
 
     private fun click(important: Boolean = false) =
@@ -162,14 +160,17 @@ class StatTest {
         click()
         waitFor { generated.size == 2 }
 
+        // the restore waits behind the held event, and a click made before it runs still gets its state
+        Stat.save(StatDevNullEvent(SchemeStat.TypeDevNullItem(HELD)), false)
         initialize()
         click()
+        release.countDown()
         waitFor { generated.size == 3 }
         // the saved state has #1, the unsaved #2 is given again
         assertEquals("TYPE_CLICK#2", generated.last())
     }
 
     private companion object {
-        const val BARRIER = "barrier"
+        const val HELD = "held"
     }
 }

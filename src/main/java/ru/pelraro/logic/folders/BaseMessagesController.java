@@ -536,7 +536,7 @@ public abstract class BaseMessagesController<ContainerID extends Serializable> i
                     .createIntent(R.string.action_open_meta_thread_folder)
                     .putExtra("extra_meta_thread_folder", thread.getFolderId())
                     .setFlags(65536)
-                    .setFlags(268435456));
+                    .addFlags(268435456));
             MailAppDependencies.analytics(appContext).onMetaThreadOpened(thread.getFolderId());
         }
 
