@@ -11,7 +11,7 @@ data class CommonId constructor(val commonId: String = "", val isDirty: Boolean 
 
 	constructor(parcel: Parcel) : this(
 		commonId = parcel.readString()!!,
-		isDirty = parcel.readByte() != 0.toByte()
+		isDirty = parcel.readInt() != 0
 	)
 
 	override fun describeContents(): Int {
@@ -20,7 +20,7 @@ data class CommonId constructor(val commonId: String = "", val isDirty: Boolean 
 
 	override fun writeToParcel(dest: Parcel, flags: Int) {
 		dest.writeString(commonId)
-		dest.writeByte(if (isDirty) 1 else 0)
+		dest.writeInt(if (isDirty) 1 else 0)
 	}
 
 	fun toBundle() = Bundle().apply {
