@@ -134,7 +134,7 @@ object Stat {
         try {
             eventStateStorage?.saveState(state.get(), true)
         } catch (e: Throwable) {
-            Log.w(this.javaClass.simpleName, e)
+            Log.w(TAG, e)
         }
 
         try {
@@ -148,7 +148,7 @@ object Stat {
      * Sends stored stat events to backend, unless sending is disabled.
      * Product events are removed instead when the event filter disallows sending them.
      */
-    private fun sendEventsIfAllowed(onlyProductEvents: Boolean, onlyBenchmarkEvents: Boolean) {
+    private fun sendEventsIfAllowed(isProduct: Boolean, onlyImportant: Boolean) {
         try {
             if (storage == null) return
             // While sending is disabled, events are neither sent nor removed; they stay in
@@ -156,7 +156,7 @@ object Stat {
             if (netSendingDisabled) return
 
             val notAllowedToSendProductEvents =
-                if (onlyProductEvents) {
+                if (isProduct) {
                     eventFiler?.disallowProductEventsSend() ?: false
                 } else {
                     false
@@ -165,11 +165,11 @@ object Stat {
             // Product events the filter disallows are deleted rather than kept, so they are never
             // sent later.
             if (notAllowedToSendProductEvents) {
-                storage?.removeAll(onlyBenchmarkEvents, onlyProductEvents)
+                storage?.removeAll(onlyImportant, isProduct)
                 return
             }
 
-            sendEventsAsync(onlyBenchmarkEvents, onlyProductEvents)
+            sendEventsAsync(onlyImportant, isProduct)
         } catch (e: Throwable) {
             Log.e(TAG, "restore events error=$e")
         }
@@ -198,9 +198,9 @@ object Stat {
     fun flush() {
         Log.i(TAG, "flush all stored events!")
         // Each daemon call sends both product and benchmark events.
-        val flushTask: (Boolean) -> Unit = { onlyBenchmark ->
-            sendProductEvents(onlyBenchmark)
-            sendBenchmarkEvents(onlyBenchmark)
+        val flushTask: (Boolean) -> Unit = { onlyImportant ->
+            sendProductEvents(onlyImportant)
+            sendBenchmarkEvents(onlyImportant)
         }
         sendDaemon?.addTask(
             OneTimeTask(
@@ -357,19 +357,15 @@ object Stat {
         return settings?.timeProvider ?: DefaultTimeProvider()
     }
 
-    private fun sendProductEvents(onlyBenchmark: Boolean) = sendEventsIfAllowedAsync(onlyBenchmark, true)
+    private fun sendProductEvents(onlyImportant: Boolean) = sendEventsIfAllowedAsync(onlyImportant, true)
 
-    private fun sendBenchmarkEvents(onlyBenchmark: Boolean) = sendEventsIfAllowedAsync(onlyBenchmark, false)
+    private fun sendBenchmarkEvents(onlyImportant: Boolean) = sendEventsIfAllowedAsync(onlyImportant, false)
 
-    /**
-     * The first argument carries the caller's onlyBenchmark flag, not a product flag; it is passed
-     * on unchanged to storage restore and remove.
-     */
     private fun sendEventsAsync(
-        onlyProductEvents: Boolean,
+        onlyImportant: Boolean,
         isProduct: Boolean
     ) = sendExecutor.execute {
-        restoreAndSendEvents(onlyProductEvents, isProduct)
+        restoreAndSendEvents(onlyImportant, isProduct)
     }
 
     private fun generateAndSaveEvent(
@@ -382,14 +378,13 @@ object Stat {
     ) {
         val generatedEvent = generator.generateEvent(eventTime, statEvent, state)
         // An empty generated event is dropped without storing or sending.
-        val size = generatedEvent.length
-        if (size == 0) return
+        if (generatedEvent.isEmpty()) return
 
         storage?.save(important, isProductEvent, generatedEvent)
 
         if (isProductEvent || eventFiler?.canLogEvents() == true) {
             // Integer division: 1500 characters are logged as 1 kB.
-            Log.i(TAG, "save data=$generatedEvent length=${(generatedEvent.length / 1024)} kB")
+            Log.i(TAG, "save data=$generatedEvent length=${generatedEvent.length / 1024} kB")
         }
         // Important events queue an immediate one-time product send instead of waiting for the
         // recurring task.
@@ -405,14 +400,14 @@ object Stat {
     }
 
     private fun sendEventsIfAllowedAsync(
-        onlyBenchmark: Boolean,
+        onlyImportant: Boolean,
         isProduct: Boolean
     ) {
         if (!isEnable()) return
         actionThread.submit {
             sendEventsIfAllowed(
-                onlyProductEvents = isProduct,
-                onlyBenchmarkEvents = onlyBenchmark
+                isProduct = isProduct,
+                onlyImportant = onlyImportant
             )
         }
     }
@@ -423,14 +418,14 @@ object Stat {
      * events are cleared; other exceptions reach the caller's catch.
      */
     private fun removeSentEventsAsync(
-        onlyBenchmark: Boolean,
+        onlyImportant: Boolean,
         isProduct: Boolean,
         data: StorageData
     ) {
         try {
             val future =
                 actionThread.submit {
-                    removeSentEvents(onlyBenchmark, isProduct, data)
+                    removeSentEvents(onlyImportant, isProduct, data)
                 }
             future.get(10000, TimeUnit.MILLISECONDS)
         } catch (e: TimeoutException) {
@@ -439,20 +434,20 @@ object Stat {
     }
 
     private fun restoreAndSendEvents(
-        onlyProductEvents: Boolean,
+        onlyImportant: Boolean,
         isProduct: Boolean
     ) {
         try {
-            val data = storage?.restore(onlyProductEvents, isProduct) ?: return
+            val data = storage?.restore(onlyImportant, isProduct) ?: return
             // Even with nothing to send, the removal still runs so obsolete indexes in data are
             // dropped.
-            if (data.data == null || data.data.isNullOrEmpty()) {
-                removeSentEventsAsync(onlyProductEvents, isProduct, data)
+            if (data.data.isNullOrEmpty()) {
+                removeSentEventsAsync(onlyImportant, isProduct, data)
                 return
             }
             val sendResult = settings!!.eventSender.send(data.data)
             if (sendResult) {
-                removeSentEventsAsync(onlyProductEvents, isProduct, data)
+                removeSentEventsAsync(onlyImportant, isProduct, data)
                 if (!(isProduct || eventFiler?.canLogEvents() == true)) return
                 val sendEvents = data.indexes?.size
                 Log.i(
@@ -463,7 +458,7 @@ object Stat {
                 // Only obsolete indexes are removed after a failed send, so the unsent events stay
                 // stored for the next attempt.
                 removeSentEventsAsync(
-                    onlyProductEvents,
+                    onlyImportant,
                     isProduct,
                     StorageData(obsoleteIndexes = data.obsoleteIndexes)
                 )
@@ -474,11 +469,10 @@ object Stat {
     }
 
     private fun removeSentEvents(
-        onlyBenchmark: Boolean,
+        onlyImportant: Boolean,
         isProduct: Boolean,
         data: StorageData
     ) {
-        val storage = this@Stat.storage
-        storage?.remove(onlyBenchmark, isProduct, data)
+        storage?.remove(onlyImportant, isProduct, data)
     }
 }
