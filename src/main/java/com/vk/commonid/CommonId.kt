@@ -7,7 +7,7 @@ import android.os.Parcelable
 /**
  * Defaults describe an id not yet obtained: empty value, marked dirty, so sync() will fetch it.
  */
-data class CommonId constructor(val commonId: String = "", val isDirty: Boolean = true) : Parcelable {
+data class CommonId(val commonId: String = "", val isDirty: Boolean = true) : Parcelable {
 
 	constructor(parcel: Parcel) : this(
 		commonId = parcel.readString()!!,

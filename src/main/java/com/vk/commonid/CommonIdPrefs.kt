@@ -17,7 +17,7 @@ class CommonIdPrefs(private val context: Context) : CommonIdProvider.CommonIdSto
 		// caller forces it. A clean or unforced id is returned as read.
 		if (commonId.commonId.isEmpty() || commonId.isDirty && force) {
 			commonId =
-				Single.fromCallable { if (timeout == null) fetchCommonIdIpcDefault(this) else fetchCommonIdIpc(this, timeout) }.blockingGet()
+				Single.fromCallable { if (timeout == null) fetchCommonIdIpcDefault() else fetchCommonIdIpc(timeout) }.blockingGet()
 			// Persist the fetched result so later calls are served locally.
 			setCommonId(commonId)
 		}
@@ -49,11 +49,11 @@ class CommonIdPrefs(private val context: Context) : CommonIdProvider.CommonIdSto
 			.apply()
 	}
 
-	private fun fetchCommonIdIpcDefault(prefs: CommonIdPrefs): CommonId =
-		CommonIdUtils.getCommonIdIPC(prefs.context.applicationContext)
+	private fun fetchCommonIdIpcDefault(): CommonId =
+		CommonIdUtils.getCommonIdIPC(context.applicationContext)
 
-	private fun fetchCommonIdIpc(prefs: CommonIdPrefs, timeoutMillis: Long): CommonId =
-		CommonIdUtils.getCommonIdIPC(prefs.context.applicationContext, timeoutMillis)
+	private fun fetchCommonIdIpc(timeoutMillis: Long): CommonId =
+		CommonIdUtils.getCommonIdIPC(context.applicationContext, timeoutMillis)
 
 	private fun getSharedPrefs(context: Context): SharedPreferences =
 		PreferenceManager.getDefaultSharedPreferences(context)

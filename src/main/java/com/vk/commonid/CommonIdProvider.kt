@@ -27,7 +27,7 @@ class CommonIdProvider private constructor(val commonIdStorage: CommonIdStorage)
 		// from storage. Either part falls back to "default" when empty, e.g. "default:<md5>", so
 		// the result is never empty.
 		if (TextUtils.isEmpty(cachedCommonId.commonId)) {
-			val androidId = Settings.Secure.getString(context.contentResolver, "android_id")
+			val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
 			val deviceNumberString = Build.PRODUCT +
 					Build.BOARD +
@@ -45,14 +45,14 @@ class CommonIdProvider private constructor(val commonIdStorage: CommonIdStorage)
 					Build.TAGS
 			val deviceHash = MD5.convert(deviceNumberString)
 
-			val builder = java.lang.StringBuilder(16)
+			val builder = StringBuilder(16)
 			val list = ArrayList<String>()
 
 			list.add(if (TextUtils.isEmpty(androidId)) "default" else androidId)
 			list.add(if (TextUtils.isEmpty(deviceHash)) "default" else deviceHash)
 
-			for (i in 0..list.size - 1) {
-				builder.append(list.get(i))
+			for (i in list.indices) {
+				builder.append(list[i])
 				if (i < list.size - 1) {
 					builder.append(":")
 				}
