@@ -1,6 +1,6 @@
 package ru.pelraro.analytics
 
-/** Receives each tracked event; the app installs one through MailAnalyticsKt.initEventLogger. */
+/** Receives each tracked event; the app installs one through MailAnalytics.initEventLogger. */
 fun interface EventLogger {
     fun logEvent(event: Event)
 }

@@ -4,7 +4,7 @@ package ru.pelraro.analytics
  * Each method builds one Event with a fixed name and type, adds its params, and hands it to
  * analyticTracker.track exactly once. None of them reads or keeps state beyond the tracker.
  */
-class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
+class MailAnalytics(val analyticTracker: AnalyticTracker) {
 
     fun initEventLogger(eventLogger: EventLogger) {
         // This only forwards the logger to the tracker. The class holds no logger of its own.
@@ -143,7 +143,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
         event.param("type", type)
         // position is sent as decimal text (3 becomes "3"), while mediation goes through the Int
         // overload. Every ad request/receive method uses the same split, so keep them aligned.
-        event.param("position", "" + position)
+        event.param("position", position.toString())
         event.param("mediation", mediation)
         event.param("adSource", adSource)
         analyticTracker.track(event)
@@ -154,7 +154,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
         val event = Event("Ad_List_MT_Shown", Analytics.Type.EVENT).includeRadar()
         event.dynamicParam("placementId", placementId)
         event.param("type", type)
-        event.param("position", "" + position)
+        event.param("position", position.toString())
         event.param("mediation", mediation)
         event.param("adSource", adSource)
         analyticTracker.track(event)
@@ -189,7 +189,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
         // text (5 becomes "5"). onBannerItemClick and the Shown/View methods add folder with no
         // such check, so a negative id does reach the tracker from those paths.
         if (folderId >= 0) {
-            event.dynamicParam("folder", "" + folderId)
+            event.dynamicParam("folder", folderId.toString())
         }
         analyticTracker.track(event)
     }
@@ -210,7 +210,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
     fun messageListBannerShown(folder: Long, nightMode: Boolean, adSource: String, type: String, isDisclaimer: String, isDisclaimerDesc: String, adIndex: Int, placementId: String) {
         val event = Event("MessageList_Banner_Shown", Analytics.Type.EVENT).includeRadar()
         event.dynamicParam("placementId", placementId)
-        event.dynamicParam("folder", "" + folder)
+        event.dynamicParam("folder", folder.toString())
         event.param("type", type)
         event.param("nightmode", nightMode)
         event.param("adSource", adSource)
@@ -226,12 +226,12 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
     fun messageListBannerView(folder: Long, nightMode: Boolean, adSource: String, type: String, isDisclaimer: String, isDisclaimerDesc: String, adIndex: Int, placementId: String) {
         val event = Event("MessageList_Banner", Analytics.Type.VIEW).includeRadar()
         event.dynamicParam("placementId", placementId)
-        event.dynamicParam("folder", "" + folder)
+        event.dynamicParam("folder", folder.toString())
         event.param("type", type)
         event.param("nightmode", nightMode)
         event.param("adSource", adSource)
         // adIndex is converted to text here, unlike the Int passed by messageListBannerShown.
-        event.param("adIndex", "" + adIndex)
+        event.param("adIndex", adIndex.toString())
         event.param("isDisclaimer", isDisclaimer)
         event.param("isDisclaimerDesc", isDisclaimerDesc)
         analyticTracker.track(event)
@@ -243,7 +243,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
         // Action fixed to "Click". Folder is added here unconditionally, and isCard is added on
         // top of the shared params.
         val event = createMessageListBannerActionEvent("Click", nightModeState, adSourceFromHolder, adIndex, adTypeFromHolder, placementId)
-        event.dynamicParam("folder", "" + folderId)
+        event.dynamicParam("folder", folderId.toString())
         event.param("isCard", trackModel)
         analyticTracker.track(event)
     }
@@ -255,7 +255,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
         event.dynamicParam("PlacementID", placementId)
         event.param("Ad_Provider", provider)
         // A null missingRes is sent as an empty string, so the key is always present.
-        event.param("Missing_Resource", if (missingRes == null) "" else missingRes)
+        event.param("Missing_Resource", missingRes ?: "")
         // The whole fieldsExisting map goes to param in one call, after the fixed keys.
         event.param(fieldsExisting)
         analyticTracker.track(event)
@@ -275,7 +275,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
     fun adMTRequest(position: Int, mediation: Int, placementId: String) {
         val event = Event("Ad_MT_Request", Analytics.Type.EVENT).includeRadar()
         event.dynamicParam("placementId", placementId)
-        event.param("position", "" + position)
+        event.param("position", position.toString())
         event.param("mediation", mediation)
         analyticTracker.track(event)
     }
@@ -285,7 +285,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
         val event = Event("Ad_MT_Request_Ok", Analytics.Type.EVENT).includeRadar()
         event.dynamicParam("placementId", placementId)
         event.dynamicParam("time", time)
-        event.param("position", "" + position)
+        event.param("position", position.toString())
         event.param("mediation", mediation)
         event.param("adSource", adSource)
         analyticTracker.track(event)
@@ -296,10 +296,10 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
         val event = Event("Ad_MT_Request_Error", Analytics.Type.EVENT).includeRadar()
         event.dynamicParam("placementId", placementId)
         event.dynamicParam("time", time)
-        event.param("position", "" + position)
+        event.param("position", position.toString())
         // A null errorCode is reported as "unknown" rather than left out. In adGooReceiveError the
         // code is non-null and is sent as given.
-        event.param("error_reason", if (errorCode == null) "unknown" else errorCode)
+        event.param("error_reason", errorCode ?: "unknown")
         event.param("mediation", mediation)
         event.param("adSource", adSource)
         analyticTracker.track(event)
@@ -309,7 +309,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
     fun adGooRequest(position: Int, mediation: Int, placementId: String) {
         val event = Event("Ad_Goo_Request", Analytics.Type.EVENT).includeRadar()
         event.dynamicParam("placementId", placementId)
-        event.param("position", "" + position)
+        event.param("position", position.toString())
         event.param("mediation", mediation)
         analyticTracker.track(event)
     }
@@ -319,7 +319,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
         val event = Event("Ad_Goo_Request_Ok", Analytics.Type.EVENT).includeRadar()
         event.dynamicParam("placementId", placementId)
         event.dynamicParam("time", time)
-        event.param("position", "" + position)
+        event.param("position", position.toString())
         event.param("mediation", mediation)
         analyticTracker.track(event)
     }
@@ -329,7 +329,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
         val event = Event("Ad_Goo_Receive_Error", Analytics.Type.EVENT).includeRadar()
         event.dynamicParam("placementId", placementId)
         event.dynamicParam("time", time)
-        event.param("position", "" + position)
+        event.param("position", position.toString())
         event.param("error_reason", errorCode)
         event.param("mediation", mediation)
         analyticTracker.track(event)
@@ -339,7 +339,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
     fun adFbRequestEvent(position: Int, currentMediationPosition: Int, placementId: String) {
         val event = Event("Ad_Fb_Request", Analytics.Type.EVENT).includeRadar()
         event.dynamicParam("placementId", placementId)
-        event.param("position", "" + position)
+        event.param("position", position.toString())
         event.param("mediation", currentMediationPosition)
         analyticTracker.track(event)
     }
@@ -349,7 +349,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
         val event = Event("Ad_Fb_Receive_Ok", Analytics.Type.EVENT).includeRadar()
         event.dynamicParam("placementId", placementId)
         event.dynamicParam("time", time)
-        event.param("position", "" + position)
+        event.param("position", position.toString())
         event.param("mediation", currentMediationPosition)
         analyticTracker.track(event)
     }
@@ -358,7 +358,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
     fun sendCantShowBanner(position: Int) {
         // Only the banner position is recorded, as text, under an ERROR type.
         val event = Event("Ad_Spinner", Analytics.Type.ERROR)
-        event.param("position", "" + position)
+        event.param("position", position.toString())
         analyticTracker.track(event)
     }
 
@@ -412,10 +412,9 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
 
 
     fun adJsonReceived(status: String, isError: Boolean) {
-        var eventType = Analytics.Type.EVENT
         // The event name stays the same either way. isError only switches the type from EVENT to
         // ERROR.
-        if (isError) eventType = Analytics.Type.ERROR
+        val eventType = if (isError) Analytics.Type.ERROR else Analytics.Type.EVENT
         val event = Event("AdJsonReceive", eventType)
         event.param("status", status)
         analyticTracker.track(event)
@@ -434,7 +433,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
 
     fun reportBanner(bannerPosition: Int, mediationPositionInBanner: Int, type: String) {
         val event = Event("AdRb_Receive_noadsource", Analytics.Type.ERROR)
-        event.param("position", "" + bannerPosition)
+        event.param("position", bannerPosition.toString())
         event.param("mediation", mediationPositionInBanner)
         event.param("type", type)
         analyticTracker.track(event)
@@ -444,7 +443,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
     fun onCarouselNotSupported(mediationPositionInBanner: Int, type: String, name: String, quantity: String) {
         // The mediation position is reported under the position key here.
         val event = Event("rb_server_carousel_cards", Analytics.Type.ERROR)
-        event.param("position", "" + mediationPositionInBanner)
+        event.param("position", mediationPositionInBanner.toString())
         event.param("type", type)
         event.param("adSource", name)
         event.param("quantity", quantity)
@@ -483,7 +482,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
         event.dynamicParam("placementId", placementId)
         event.dynamicParam("time", time)
         event.param("error_msg", adError)
-        event.param("position", "" + position)
+        event.param("position", position.toString())
         event.param("mediation", currentMediationPosition)
         analyticTracker.track(event)
     }
@@ -497,7 +496,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
     fun adCaseState(adDisplayCase: String, bannerSettingsHash: String, closedBanners: String, closeTimeout: Long, adFirstIndex: Int, adInterval: Int, adMinLettersForInjection: Int) {
         // The chain relies on includeRadar, dynamicParam and param each returning the Event. The
         // finished event is tracked once, after all params are set.
-        val analytics = Event("Ad_Case", Analytics.Type.STATE)
+        val event = Event("Ad_Case", Analytics.Type.STATE)
             .includeRadar()
             .dynamicParam("bannerSettingsHash", bannerSettingsHash)
             .dynamicParam("closeTimeout", closeTimeout)
@@ -506,7 +505,7 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
             .param("adInterval", adInterval)
             .param("adsDisplayCase", adDisplayCase)
             .param("closedBanners", closedBanners)
-        analyticTracker.track(analytics)
+        analyticTracker.track(event)
     }
 
 
@@ -515,19 +514,19 @@ class MailAnalyticsKt(val analyticTracker: AnalyticTracker) {
      * a string.
      */
     fun newMailBundleAnalyze(bundleMap: Map<String, String>, isOnSaveInstance: Boolean, bodySize: String) {
-        val analytics = Event("Mail_Bundle_Size_Analyze", Analytics.Type.EVENT)
-        analytics.param(bundleMap)
-        analytics.param("isOnSaveInstance", isOnSaveInstance)
-        analytics.param("bodySize", bodySize)
-        analyticTracker.track(analytics)
+        val event = Event("Mail_Bundle_Size_Analyze", Analytics.Type.EVENT)
+        event.param(bundleMap)
+        event.param("isOnSaveInstance", isOnSaveInstance)
+        event.param("bodySize", bodySize)
+        analyticTracker.track(event)
     }
 
 
     fun mobileAdsInitializationResult(state: String, description: String) {
-        val analytic = Event("GoogleMobileAdsInitialization", Analytics.Type.EVENT)
+        val event = Event("GoogleMobileAdsInitialization", Analytics.Type.EVENT)
             .param("initializationState", state)
             .param("description", description)
-        analyticTracker.track(analytic)
+        analyticTracker.track(event)
     }
 
 

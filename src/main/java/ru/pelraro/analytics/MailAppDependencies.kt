@@ -6,6 +6,6 @@ import ru.pelraro.app.MailApplication
 /** The app-level dependencies, which the Application creates once. */
 object MailAppDependencies {
     @JvmStatic
-    fun analytics(context: Context): MailAnalyticsKt =
+    fun analytics(context: Context): MailAnalytics =
         (context.applicationContext as MailApplication).analytics
 }

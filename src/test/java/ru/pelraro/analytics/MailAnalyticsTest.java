@@ -20,7 +20,7 @@ public class MailAnalyticsTest {
     @Test
     public void eventReachesTheLoggerOnceWithItsParams() {
         Context context = RuntimeEnvironment.getApplication();
-        MailAnalyticsKt analytics = MailAppDependencies.analytics(context);
+        MailAnalytics analytics = MailAppDependencies.analytics(context);
         assertSame(analytics, MailAppDependencies.analytics(context.getApplicationContext()));
         List<Event> logged = new ArrayList<>();
         analytics.initEventLogger(logged::add);
