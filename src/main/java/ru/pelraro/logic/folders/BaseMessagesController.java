@@ -1,6 +1,7 @@
 package ru.pelraro.logic.folders;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ImageView;
@@ -86,8 +87,8 @@ public abstract class BaseMessagesController<ContainerID extends Serializable> i
     private final ContainerID containerId;
     private final boolean useStateDelegate;
     private final EditModeController editMode;
-    private final MailItemOpener dataManager;
-    private final DecorationHolder dataHolder;
+    private final MailItemOpener mailItemOpener;
+    private final DecorationHolder decorationHolder;
     private final Set<MailListStateListener> listeners = new HashSet<>();
     protected BaseMailMessagesAdapter<?> adapter;
     protected AdapterHost<? extends HostedAdapter> adapterHost;
@@ -98,18 +99,18 @@ public abstract class BaseMessagesController<ContainerID extends Serializable> i
     private ItemsLoader itemsLoader;
     protected MailsAdapterWrapper<? extends BaseMailMessagesAdapter<?>> adapterWrapper;
     private SelectionDecoration selectionDecoration;
-    private final HeaderInfoCreator plateController = new HeaderInfoCreator();
+    private final HeaderInfoCreator headerInfoCreator = new HeaderInfoCreator();
     private ItemsParams<?> itemsParams;
     private SpacingDecoration spacingDecoration;
     private EmptyStateDelegate stateDelegate;
     private MailsDecoration decoration;
-    private final PlateBinder pulsePlate = new PlateBinder();
+    private final PlateBinder plateBinder = new PlateBinder();
     protected ItemsCallback eventReceiver;
 
-    BaseMessagesController(MailListHost host, DecorationHolder dataHolder, SwipeRefreshLayout refreshLayout, ListCallbacks callbacks,
+    BaseMessagesController(MailListHost host, DecorationHolder decorationHolder, SwipeRefreshLayout refreshLayout, ListCallbacks callbacks,
                            FilterListener navigator, EditModeController editMode, ContainerID containerId, SnackbarHost snackbarHost, Context context) {
         this.host = host;
-        this.dataHolder = dataHolder;
+        this.decorationHolder = decorationHolder;
         this.editMode = editMode;
         this.context = context;
         this.refreshLayout = refreshLayout;
@@ -130,7 +131,7 @@ public abstract class BaseMessagesController<ContainerID extends Serializable> i
         SafeContext.from(getContext())
                 .registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
                 .execute();
-        dataManager = host.getInteractorFactory().getMailItemOpener();
+        mailItemOpener = host.getInteractorFactory().getMailItemOpener();
     }
 
     /**
@@ -191,7 +192,7 @@ public abstract class BaseMessagesController<ContainerID extends Serializable> i
     }
 
     private ImageView findAnimationImage() {
-        return (ImageView) refreshLayout.findViewById(R.id.animation_image);
+        return refreshLayout.findViewById(R.id.animation_image);
     }
 
     private RecyclerView findRecyclerView() {
@@ -199,7 +200,7 @@ public abstract class BaseMessagesController<ContainerID extends Serializable> i
         if (refreshLayout.getChildCount() <= 0) {
             throw new IllegalStateException("SwipeRefreshView must contains RecyclerView as first child");
         }
-        return (RecyclerView) refreshLayout.findViewById(R.id.recycler_view);
+        return refreshLayout.findViewById(R.id.recycler_view);
     }
 
     public boolean isSelectionEnabled() {
@@ -259,7 +260,7 @@ public abstract class BaseMessagesController<ContainerID extends Serializable> i
             LOG.w("Unable to open mail item", new IllegalStateException("Items list params must not be null"));
             return;
         }
-        dataManager.openMailItem(mailItem, position, itemsParams, headerInfoListener);
+        mailItemOpener.openMailItem(mailItem, position, itemsParams, headerInfoListener);
     }
 
     public void setListState(MailListStateManager.State state, MailListHeaderManager.Header header) {
@@ -279,7 +280,7 @@ public abstract class BaseMessagesController<ContainerID extends Serializable> i
         // plates.
         if (stateDelegate != null) {
             int pulseMarginTop = getContext().getResources().getDimensionPixelSize(R.dimen.mails_list_pulse_plate_margin_top);
-            stateDelegate.showPlate(new PulsePlateItem(plate, scrollListener, pulsePlate, pulseMarginTop), plate.getType() == Type.SUCCESS);
+            stateDelegate.showPlate(new PulsePlateItem(plate, scrollListener, plateBinder, pulseMarginTop), plate.getType() == Type.SUCCESS);
         }
     }
 
@@ -384,7 +385,7 @@ public abstract class BaseMessagesController<ContainerID extends Serializable> i
         // newDecoration must not be null.
         decoration.setCallback(this);
         recyclerView.addItemDecoration(decoration);
-        dataHolder.setDecoration(newDecoration);
+        decorationHolder.setDecoration(newDecoration);
     }
 
     public void setAdapterListener(MailFragment listener) {
@@ -450,7 +451,7 @@ public abstract class BaseMessagesController<ContainerID extends Serializable> i
     public HeaderInfo getHeaderInfo(MailListItem<?> item) {
         // Returns null before onControllerApplied has set the params.
         if (itemsParams != null) {
-            return plateController.create(item, itemsParams);
+            return headerInfoCreator.create(item, itemsParams);
         } else {
             LOG.w("Unable to get header info: items list params is null");
             return null;
@@ -535,8 +536,8 @@ public abstract class BaseMessagesController<ContainerID extends Serializable> i
                     .locate(NavigationIntentFactory.class)
                     .createIntent(R.string.action_open_meta_thread_folder)
                     .putExtra("extra_meta_thread_folder", thread.getFolderId())
-                    .setFlags(65536)
-                    .addFlags(268435456));
+                    .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             MailAppDependencies.analytics(appContext).onMetaThreadOpened(thread.getFolderId());
         }
 
