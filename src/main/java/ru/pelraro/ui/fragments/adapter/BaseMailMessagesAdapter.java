@@ -75,7 +75,7 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
     /**
      * No header by default, so indexOfHeaderMatch returns -1.
      */
-    private BaseMailMessagesAdapter.ItemMatcher<MailItem2<?>> headerMatcher = new BaseMailMessagesAdapter.NoMatch<>();
+    private ItemMatcher<MailItem2<?>> headerMatcher = new NoMatch<>();
     private int typeOffset = 0;
     protected final AppDependencies appDependencies;
     protected final PlateController plateController;
@@ -151,7 +151,7 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
         return true;
     }
 
-    protected abstract BaseMailMessagesAdapter.ItemMatcher<MailItem2<?>> createHeaderMatcher(HeaderInfo headerInfo);
+    protected abstract ItemMatcher<MailItem2<?>> createHeaderMatcher(HeaderInfo headerInfo);
 
     protected abstract ViewType createDefaultType(int position);
 
@@ -283,9 +283,8 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
 
         try {
             MailItem2<?> item = getItem(position);
-            View view = holder.itemView;
 
-            bindItem(view, holder, item, position, getViewType(holder.getHolderType()));
+            bindItem(holder.itemView, holder, item, position, getViewType(holder.getHolderType()));
         } catch (IndexOutOfBoundsException e) {
             Context applicationContext = getContext().getApplicationContext();
 
@@ -461,7 +460,7 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
     public final void setHeaderInfo(HeaderInfo headerInfo) {
         // A null header info means no item is treated as the header row.
         if (headerInfo == null) {
-            this.headerMatcher = new BaseMailMessagesAdapter.NoMatch<>();
+            this.headerMatcher = new NoMatch<>();
         } else {
             this.headerMatcher = createHeaderMatcher(headerInfo);
         }
@@ -511,7 +510,6 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
      */
     public void clear() {
         LOG.d("clear");
-        mailItems = null;
         mailItems = new ArrayList<>();
         notifyDataSetChanged();
     }
@@ -677,7 +675,7 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
         this.flagged = flagged;
     }
 
-    protected BaseMailMessagesAdapter.ItemMatcher<MailItem2<?>> getHeaderMatcher() {
+    protected ItemMatcher<MailItem2<?>> getHeaderMatcher() {
         return headerMatcher;
     }
 
@@ -739,12 +737,12 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
      */
     public static class StateList implements Serializable {
         private static final long serialVersionUID = 4266066081849642002L;
-        private final TreeMap<String, BaseMailMessagesAdapter.ItemState> mStateMap = new TreeMap<>();
+        private final TreeMap<String, ItemState> mStateMap = new TreeMap<>();
         private int mSelected;
 
-        private <T> List<T> collectEntries(BaseMailMessagesAdapter.StateList.EntryExtractor<T> mapper) {
+        private <T> List<T> collectEntries(EntryExtractor<T> mapper) {
             List<T> list = new ArrayList<>();
-            for (Map.Entry<String, BaseMailMessagesAdapter.ItemState> entry : mStateMap.entrySet()) {
+            for (Map.Entry<String, ItemState> entry : mStateMap.entrySet()) {
                 T value = mapper.extract(entry);
                 if (value != null) {
                     list.add(value);
@@ -764,9 +762,9 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
          */
         public List<String> collect(final boolean selected) {
             return collectEntries(
-                    new BaseMailMessagesAdapter.StateList.EntryExtractor<String>() {
+                    new EntryExtractor<String>() {
                         @Override
-                        public String extract(Map.Entry<String, BaseMailMessagesAdapter.ItemState> entry) {
+                        public String extract(Map.Entry<String, ItemState> entry) {
                             if (entry.getValue().selected == selected) {
                                 return entry.getKey();
                             }
@@ -775,7 +773,7 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
                     });
         }
 
-        public BaseMailMessagesAdapter.ItemState get(String id) {
+        public ItemState get(String id) {
             return mStateMap.get(id);
         }
 
@@ -784,15 +782,15 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
         }
 
         public boolean isSelected(String id) {
-            BaseMailMessagesAdapter.ItemState state = mStateMap.get(id);
+            ItemState state = mStateMap.get(id);
             if (state == null) {
                 return false;
             }
             return state.selected;
         }
 
-        public BaseMailMessagesAdapter.ItemState remove(String id) {
-            BaseMailMessagesAdapter.ItemState state = mStateMap.remove(id);
+        public ItemState remove(String id) {
+            ItemState state = mStateMap.remove(id);
             if (state != null) {
                 // Removing an unselected entry leaves the count as it is.
                 mSelected += state.selected ? -1 : 0;
@@ -805,9 +803,9 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
          * latter still stores an unselected entry.
          */
         public void select(String id, boolean select) {
-            BaseMailMessagesAdapter.ItemState state = mStateMap.get(id);
+            ItemState state = mStateMap.get(id);
             if (state == null) {
-                state = new BaseMailMessagesAdapter.ItemState();
+                state = new ItemState();
             }
 
             if (state.selected != select) {
@@ -819,7 +817,7 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
         }
 
         private interface EntryExtractor<T> {
-            T extract(Map.Entry<String, BaseMailMessagesAdapter.ItemState> entry);
+            T extract(Map.Entry<String, ItemState> entry);
         }
     }
 
@@ -828,7 +826,7 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
         boolean selected;
     }
 
-    protected static class NoMatch<T> implements BaseMailMessagesAdapter.ItemMatcher<T> {
+    protected static class NoMatch<T> implements ItemMatcher<T> {
         @Override
         public boolean matches(T item) {
             return false;
