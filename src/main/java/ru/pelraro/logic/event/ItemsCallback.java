@@ -22,5 +22,5 @@ public interface ItemsCallback {
 
     void onSelectionChanged(boolean hasSelectedItems);
 
-    void onFoldersLoaded(FoldersData countProvider);
+    void onFoldersLoaded(FoldersData foldersData);
 }

@@ -111,11 +111,11 @@ public class Experiment {
     public abstract static class Builder {
         public abstract Experiment build();
 
-        public abstract Builder setDefaultAction(Runnable act);
+        public abstract Builder setDefaultAction(Runnable action);
 
-        public abstract Builder setExperimentAction(Runnable act);
+        public abstract Builder setExperimentAction(Runnable action);
 
-        public abstract Builder addFilter(String arg);
+        public abstract Builder addFilter(String filter);
 
         public abstract Builder setName(String name);
 

@@ -31,10 +31,10 @@ public class LoginExperiment {
                 new AddParamAction(builder, false));
     }
 
-    public void startFromActivity(MailRuLoginActivity context) {
-        startExperiment(context,
-                new ExperimentAction(context),
-                new DefaultAction(context));
+    public void startFromActivity(MailRuLoginActivity activity) {
+        startExperiment(activity,
+                new ExperimentAction(activity),
+                new DefaultAction(activity));
     }
 
     /**
@@ -58,8 +58,8 @@ public class LoginExperiment {
     }
 
     private static class ExperimentAction extends ActivityAction {
-        ExperimentAction(MailRuLoginActivity context) {
-            super(context);
+        ExperimentAction(MailRuLoginActivity activity) {
+            super(activity);
         }
 
         @Override
@@ -72,8 +72,8 @@ public class LoginExperiment {
     }
 
     private static class DefaultAction extends ActivityAction {
-        DefaultAction(MailRuLoginActivity context) {
-            super(context);
+        DefaultAction(MailRuLoginActivity activity) {
+            super(activity);
         }
 
         @Override

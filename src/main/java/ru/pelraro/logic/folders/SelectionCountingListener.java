@@ -39,7 +39,7 @@ public class SelectionCountingListener implements OnMailItemSelectedListener {
     }
 
     @Override
-    public void onSelectionChanged(int fromPos, int itemsSelected , SelectionChangedReason reason, boolean isFullCount) {
+    public void onSelectionChanged(int prevCount, int newCount, SelectionChangedReason reason, boolean isFullCount) {
         int count = countSelected();
         delegate.onSelectionChanged(lastCount, count, reason, isFullCount);
         lastCount = count;
