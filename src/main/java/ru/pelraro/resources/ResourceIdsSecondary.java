@@ -8,18 +8,11 @@ package ru.pelraro.resources;
  */
 public final class ResourceIdsSecondary {
     /**
-     * Unlike the rest of the class, this is an int literal, not a reference into R. It is
-     * therefore always a compile-time constant, and Java inlines it into every class that reads
-     * it, so changing it means recompiling those readers as well. It does not follow R.string when
-     * resources are regenerated. If it no longer names a string in the app's resources, getString
-     * throws Resources.NotFoundException instead of returning a fallback.
+     * Every value is taken from R.string, so it changes whenever the resources are regenerated.
+     * Each field is a compile-time constant, usable as a case label or inlined, only if the
+     * matching R.string field is one.
      */
-    public static final int attachments_section_title = 2131821148;
-    /**
-     * From here on every value is taken from R.string, so it changes whenever the resources are
-     * regenerated. Each field is a compile-time constant, usable as a case label or inlined, only
-     * if the matching R.string field is one.
-     */
+    public static final int attachments_section_title = R.string.attachments_section_title;
     public static final int banner_text = R.string.banner_text;
     public static final int big_size_title = R.string.big_size_title;
     public static final int cc = R.string.cc;
