@@ -258,7 +258,7 @@ public abstract class BaseMailMessagesAdapter<T extends MailMessageHolderType> e
 
     private MailMessageViewHolder createMailViewHolder(ViewGroup parent, int type) {
         ViewType viewType = getViewType(type);
-        MailMessageViewHolder vh = (MailMessageViewHolder) viewType.createHolder(parent, createHolder(parent, type));
+        MailMessageViewHolder vh = viewType.createHolder(parent, createHolder(parent, type));
 
         viewType.onHolderCreated(vh, parent);
         return vh;
